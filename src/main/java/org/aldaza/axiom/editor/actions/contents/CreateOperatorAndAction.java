@@ -1,0 +1,19 @@
+package org.aldaza.axiom.editor.actions.contents;
+
+import org.eclipse.ui.IWorkbenchPart;
+
+public class CreateOperatorAndAction extends CreateOperatorAction {
+	
+	
+	public CreateOperatorAndAction(IWorkbenchPart part) {
+		super(part);
+	}
+
+
+	@Override
+	protected int getOperatorType() {
+		// Type code passed to createOperator and used for the caption.
+		return 1;
+	}
+	
+}

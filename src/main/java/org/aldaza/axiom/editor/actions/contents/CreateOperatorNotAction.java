@@ -1,0 +1,17 @@
+package org.aldaza.axiom.editor.actions.contents;
+
+import org.eclipse.ui.IWorkbenchPart;
+
+public class CreateOperatorNotAction extends CreateOperatorAction {
+	
+	public CreateOperatorNotAction(IWorkbenchPart part) {
+		super(part);
+	}
+	
+	@Override
+	protected int getOperatorType() {
+		// Type code passed to createOperator and used for the caption.
+		return 2;
+	}
+	
+}

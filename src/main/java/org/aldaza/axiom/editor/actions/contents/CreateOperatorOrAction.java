@@ -1,0 +1,20 @@
+package org.aldaza.axiom.editor.actions.contents;
+
+import org.eclipse.ui.IWorkbenchPart;
+
+public class CreateOperatorOrAction extends CreateOperatorAction {
+	
+	
+	public CreateOperatorOrAction(IWorkbenchPart part) {
+		super(part);
+	}
+	
+	
+	@Override
+	protected int getOperatorType() {
+		// Type code passed to createOperator and used for the caption.
+		return 0;
+	}
+	
+	
+}
