@@ -8,7 +8,7 @@ import org.eclipse.ui.application.IWorkbenchConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.eclipse.ui.application.WorkbenchWindowAdvisor;
-import org.eclipse.ui.internal.ide.model.WorkbenchAdapterBuilder;
+import org.eclipse.ui.ide.IDE;
 import org.osgi.framework.Bundle;
 
 /**
@@ -29,7 +29,7 @@ public class AxiomWorkbenchAdvisor extends WorkbenchAdvisor {
     public void preStartup() {
         // Registers the IDE workbench adapters before the workbench starts, so resource views can
         // label and show workspace resources.
-        WorkbenchAdapterBuilder.registerAdapters();
+        IDE.registerAdapters();
     }
 
     public void initialize(IWorkbenchConfigurer configurer) {

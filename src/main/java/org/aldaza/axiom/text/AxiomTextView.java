@@ -22,7 +22,6 @@ import org.eclipse.ui.part.IPage;
 import org.eclipse.ui.part.MessagePage;
 import org.eclipse.ui.part.PageBook;
 import org.eclipse.ui.part.PageBookView;
-import org.eclipse.ui.part.PageBookView.PageRec;
 import org.aldaza.axiom.editor.AxiomEditor;
 import org.aldaza.axiom.plugin.AxiomEditorPlugin;
 import org.aldaza.axiom.text.actions.SaveAxiomTextAction;
