@@ -267,21 +267,22 @@ public class WsmoLogExprExport {
 		Term value = null;
 		try {
 	    	DataFactory df = WSMORuntime.getRuntime().getDataFactory();
-			// Order matters when a concept is a subconcept of several types: the first matching
-			// branch wins, and anything unmatched becomes a string.
-			if (Util.isSubConcept(concept, integerDataType)) {
+			// The data type concept itself or a subconcept of it; order matters when a concept is a
+			// subconcept of several types: the first matching branch wins, and anything unmatched
+			// becomes a string.
+			if (Util.equalTypes(concept, integerDataType) || Util.isSubConcept(concept, integerDataType)) {
 				value = df.createWsmlInteger(valueText);
 			}
-			else if (Util.isSubConcept(concept, decimalDataType)) {
+			else if (Util.equalTypes(concept, decimalDataType) || Util.isSubConcept(concept, decimalDataType)) {
 				value = df.createWsmlDecimal(valueText);
 			}
-			else if (Util.isSubConcept(concept, doubleDataType)) {
+			else if (Util.equalTypes(concept, doubleDataType) || Util.isSubConcept(concept, doubleDataType)) {
 				value = df.createWsmlDouble(valueText);
 			}
-			else if (Util.isSubConcept(concept, floatDataType)) {
+			else if (Util.equalTypes(concept, floatDataType) || Util.isSubConcept(concept, floatDataType)) {
 				value = df.createWsmlFloat(valueText);
 			}
-			else if (Util.isSubConcept(concept, booleanDataType)) {
+			else if (Util.equalTypes(concept, booleanDataType) || Util.isSubConcept(concept, booleanDataType)) {
 				value = df.createWsmlBoolean(valueText);
 			}
 			else {
