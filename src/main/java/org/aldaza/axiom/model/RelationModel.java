@@ -3,6 +3,7 @@ package org.aldaza.axiom.model;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Set;
 
 import org.eclipse.draw2d.geometry.Dimension;
 import org.aldaza.axiom.plugin.AxiomEditorPlugin;
@@ -74,6 +75,23 @@ public class RelationModel extends ModelWithConnections implements RefinableList
         expandedWidth = MemberOfModel.recalculateConstraint(this, this.isCompact, expandedWidth);
 
         firePropertyChange("ID_PROPERTY_COMPACT", new Boolean(oldIsCompact), new Boolean(isCompact));
+    }
+
+    /**
+     * A relation that is not fixed in the expression hangs under the refining model of its
+     * deepest parameter (see MemberOfModel.listChildRelations), one level deeper than that model.
+     */
+    protected int findGrafDepth(Set<ModelWithConnections> visited) {
+        if (isFixedInExpression()) {
+            return super.findGrafDepth(visited);
+        }
+        if (visited.contains(this)) {
+            return UNKNOWN_DEPTH;
+        }
+        visited.add(this);
+        ParameterModel deepest = parameterList.getDeepestParameter();
+        int depth = (deepest != null) ? deepest.getRefiningModel().findGrafDepth(visited) : UNKNOWN_DEPTH;
+        return (depth == UNKNOWN_DEPTH) ? UNKNOWN_DEPTH : depth + 1;
     }
 
 
