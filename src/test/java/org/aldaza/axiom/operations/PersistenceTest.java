@@ -1,0 +1,167 @@
+package org.aldaza.axiom.operations;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.aldaza.EditorHarness;
+import org.aldaza.TestSupport;
+import org.aldaza.axiom.editor.AxiomEditor;
+import org.aldaza.axiom.editor.actions.refinables.RefineByDefaultTypeValueInstanceAction;
+import org.aldaza.axiom.editor.inputs.PathEditorInput;
+import org.aldaza.axiom.logexpr.ExportTest;
+import org.aldaza.axiom.model.AttributeModel;
+import org.aldaza.axiom.model.AxiomContentsModel;
+import org.aldaza.axiom.model.ModelWithConnections;
+import org.aldaza.axiom.model.ValueInstanceModel;
+import org.aldaza.axiom.model.VarNameHolderModel;
+import org.aldaza.axiom.model.VariableModel;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.swt.widgets.FileDialog;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.omwg.ontology.Concept;
+
+/**
+ * Job 7: an .axiom file keeps the diagram; a file that cannot be read is reported, not opened.
+ */
+public class PersistenceTest {
+
+	@TempDir
+	File dir;
+
+	@BeforeAll
+	static void loadOntologies() {
+		TestSupport.loadOntologies();
+	}
+
+	/** Each model in order: its kind, variable name, place and the indices of its targets. */
+	static String describe(AxiomContentsModel contents) {
+		List<ModelWithConnections> children = contents.getChildren();
+		StringBuilder out = new StringBuilder(contents.getAxiomRoot().getAxiomName());
+		for (ModelWithConnections model : children) {
+			out.append("\n").append(model.getClass().getSimpleName()).append(" ").append(model.getConstraint());
+			if (model instanceof VarNameHolderModel && ((VarNameHolderModel) model).getVarNameModel() != null) {
+				out.append(" ?").append(((VarNameHolderModel) model).getVarNameModel().getName());
+			}
+			if (model instanceof ValueInstanceModel) out.append(" = ").append(((ValueInstanceModel) model).getValue());
+			for (ModelWithConnections target : model.listGrafChildren()) out.append(" -> ").append(children.indexOf(target));
+			if (model instanceof VariableModel) {
+				for (ModelWithConnections attribute : ((VariableModel) model).getRefinableList().getChildren()) {
+					for (ModelWithConnections target : attribute.listGrafChildren()) out.append(" ->> ").append(children.indexOf(target));
+				}
+			}
+		}
+		return out.toString();
+	}
+
+	static EditorHarness open(File file) throws Exception {
+		return new EditorHarness(new PathEditorInput(new Path(file.getAbsolutePath())));
+	}
+
+	/** Refines the attribute of the variable by its default-type value, as the user does. */
+	static ValueInstanceModel refine(EditorHarness harness, VariableModel variable, String attribute, String value) {
+		harness.select(ExportTest.attribute(variable, attribute));
+		harness.getAction(RefineByDefaultTypeValueInstanceAction.class).run();
+		ValueInstanceModel model = (ValueInstanceModel) ExportTest.attribute(variable, attribute).getRefiningModel();
+		model.setValue(value);
+		return model;
+	}
+
+	/**
+	 * Save As writes the diagram; opening the file gives the same models, connections, names and
+	 * expression, one variable name still shared by its holders; Save writes back to that file.
+	 */
+	@Test
+	public void saveAsAndReopenKeepTheDiagram() throws Exception {
+		EditorHarness harness = new EditorHarness();
+		VariableModel person = (VariableModel) harness.getContents().getFactory()
+				.createAxiomElement(ExportTest.element(ExportTest.TRAVEL + "Person", Concept.class));
+		ModelOperations.createAndConnectToAxiomRoot(person);
+		refine(harness, person, "age", "18");
+		person.getVarNameModel().setName("traveller");
+		assertTrue(harness.editor.isDirty());
+
+		File file = new File(dir, "adult.axiom");
+		FileDialog dialog = mock(FileDialog.class);
+		when(dialog.open()).thenReturn(file.getAbsolutePath());
+		Field saveAsDialog = AxiomEditor.class.getDeclaredField("saveAsDialog");
+		saveAsDialog.setAccessible(true);
+		saveAsDialog.set(null, dialog);
+		try {
+			harness.editor.doSave(null);
+		} finally {
+			saveAsDialog.set(null, null);
+		}
+		assertFalse(harness.editor.isDirty());
+		assertEquals(new PathEditorInput(new Path(file.getAbsolutePath())), harness.editor.getEditorInput());
+
+		EditorHarness reopened = open(file);
+		assertEquals(describe(harness.getContents()), describe(reopened.getContents()));
+		assertEquals(ExportTest.text(harness), ExportTest.text(reopened));
+		VariableModel person2 = (VariableModel) reopened.getContents().getAxiomRoot().getTopModel();
+		AttributeModel age2 = ExportTest.attribute(person2, "age");
+		assertSame(age2.getVarNameModel(), ((ValueInstanceModel) age2.getRefiningModel()).getVarNameModel());
+
+		refine(reopened, person2, "name", "John");
+		assertTrue(reopened.editor.isDirty());
+		reopened.editor.doSave(null);
+		assertFalse(reopened.editor.isDirty());
+		EditorHarness third = open(file);
+		assertEquals(describe(reopened.getContents()), describe(third.getContents()));
+		assertTrue(ExportTest.definedBy(ExportTest.text(third)).contains("?name = \"John\""));
+		third.close();
+		reopened.close();
+		harness.close();
+	}
+
+	/** Replaces the serialVersionUID written for the class, as a file of another version has it. */
+	static void changeVersion(File file, String className) throws Exception {
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		byte[] name = className.getBytes("UTF-8");
+		for (int i = 0; i + name.length + 8 <= bytes.length; i++) {
+			boolean found = true;
+			for (int j = 0; j < name.length && found; j++) found = bytes[i + j] == name[j];
+			if (found) {
+				bytes[i + name.length + 7] ^= 1;
+				Files.write(file.toPath(), bytes);
+				return;
+			}
+		}
+		throw new AssertionError(className + " not in " + file);
+	}
+
+	/** A file that is not an axiom, and one of an incompatible version, are reported and not opened. */
+	@Test
+	public void unreadableAndIncompatibleFilesAreNotOpened() throws Exception {
+		final File junk = new File(dir, "junk.axiom");
+		Files.write(junk.toPath(), "not an axiom".getBytes());
+		EditorHarness[] opened = new EditorHarness[1];
+		List<String> messages = ExportTest.open(junk.getAbsolutePath(), opened, null);
+		assertEquals(1, messages.size());
+		assertTrue(messages.get(0).startsWith("Warning: Error loading file"), messages.toString());
+		verify(opened[0].page).closeEditor(opened[0].editor, false);
+		opened[0].close();
+
+		EditorHarness harness = new EditorHarness();
+		File old = new File(dir, "old.axiom");
+		assertTrue(harness.editor.getContents().saveToFile(new Path(old.getAbsolutePath())));
+		harness.close();
+		changeVersion(old, AxiomContentsModel.class.getName());
+		messages = ExportTest.open(old.getAbsolutePath(), opened, null);
+		assertEquals(1, messages.size());
+		assertTrue(messages.get(0).startsWith("Warning: File format incompatible."), messages.toString());
+		verify(opened[0].page).closeEditor(opened[0].editor, false);
+		opened[0].close();
+	}
+}
