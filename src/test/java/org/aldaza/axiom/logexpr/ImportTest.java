@@ -18,13 +18,17 @@ import org.aldaza.axiom.model.InstanceModel;
 import org.aldaza.axiom.model.ModelWithConnections;
 import org.aldaza.axiom.model.OperatorModel;
 import org.aldaza.axiom.model.VarNameModel;
+import org.aldaza.axiom.outline.editparts.TreeEditPartFactory;
 import org.aldaza.common.Util;
+import org.eclipse.gef.ui.parts.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -71,6 +75,14 @@ public class ImportTest {
 		return null;
 	}
 
+	static int count(TreeItem[] items, String text) {
+		int count = 0;
+		for (TreeItem item : items) {
+			count += (item.getText().equals(text) ? 1 : 0) + count(item.getItems(), text);
+		}
+		return count;
+	}
+
 	/** The expression of the file's axiom with this name, written as the text view writes it. */
 	static String fileExpression(String file, String axiomName) throws Exception {
 		WsmoTopEntityExport export = new WsmoTopEntityExport();
@@ -99,6 +111,12 @@ public class ImportTest {
 		assertTrue(text.contains("importsOntology { _\"http://example.org/travel\" }"), text);
 		// an imported .wsml file is not the save target
 		assertNull(opened[0].editor.getContents().getFilePath());
+		// the outline shows the relation knows(?x, ?p), which hangs free under ?x, once
+		TreeViewer outline = new TreeViewer();
+		outline.createControl(opened[0].shell);
+		outline.setEditPartFactory(new TreeEditPartFactory());
+		outline.setContents(contents);
+		assertEquals(1, count(((Tree) outline.getControl()).getItems(), "travel#knows"));
 		opened[0].close();
 
 		ExportTest.open(TWO_AXIOMS, opened, choose("http://example.org/axioms#adult", "OK"));
