@@ -1,17 +1,11 @@
 package org.aldaza.axiom.editor.actions.operators;
 
-import java.util.List;
 
-import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.IWorkbenchPart;
 import org.aldaza.axiom.editor.actions.ontology.SelectFromOntologyAction;
-import org.aldaza.axiom.model.AbstractModel;
-import org.aldaza.axiom.model.ModelWithConnections;
 import org.aldaza.axiom.model.OperatorModel;
 import org.aldaza.axiom.model.RefinableModel;
-import org.aldaza.axiom.operations.ModelOperations;
-import org.aldaza.axiom.operations.SemanticConsistence;
 import org.aldaza.ontology.ui.OntoImages;
 import org.aldaza.ontology.OntoFilter;
 import org.omwg.ontology.OntologyElement;
@@ -30,24 +24,7 @@ public class AddOperandCustomTypeComplexInstanceAction extends SelectFromOntolog
 	
 	@Override public boolean calculateVisible()
 	{
-		AbstractModel model = getSelectedModel();
-
-		if ( !(model instanceof OperatorModel) )
-			return false;
-		
-		OperatorModel operator = (OperatorModel)model;
-		if ( !SemanticConsistence.allowMoreChildren(operator) )
-			return false;
-		return true;
-	}
-
-	/**
-	 * The first refinable whose refine chain leads to the operator, or null.
-	 */
-	private RefinableModel getOrigin(OperatorModel operator)
-	{
-		List<RefinableModel> origins = operator.listChainOrigins();
-		return (origins.size() > 0) ? origins.get(0) : null;
+		return Operands.getOpenOperator(getSelectedModel()) != null;
 	}
 
 	@Override
@@ -71,7 +48,7 @@ public class AddOperandCustomTypeComplexInstanceAction extends SelectFromOntolog
 	protected OntoFilter createOntoFilter()
 	{
 		OntoFilter filter = new OntoFilter(false);
-		RefinableModel origin = getOrigin((OperatorModel)getSelectedModel());
+		RefinableModel origin = Operands.getOrigin((OperatorModel)getSelectedModel());
 		// The choice is restricted to the types of the chain origin; without one any fits.
 		if ( origin != null )
 			filter.baseTypes = origin.getRefinable().listTypes();
@@ -83,14 +60,7 @@ public class AddOperandCustomTypeComplexInstanceAction extends SelectFromOntolog
 	@Override protected void onOkPressed(OntologyElement element)
 	{
 		// A null result means the factory made no model for this element, and nothing is changed.
-		ModelWithConnections newOperand = getContentsModel().getFactory().createAxiomElement(element);
-		if ( newOperand == null )
-			return;
-		OperatorModel operator = (OperatorModel) getSelectedModel();
-		// place the new operand to the right of the operator, below the operands it already has
-		Rectangle p = (Rectangle) operator.getConstraint();
-		newOperand.setConstraint(new Rectangle(p.x+200, p.y+60*operator.listOperands().size(), -1, -1));
-		ModelOperations.createAndConnect(newOperand, operator, newOperand);
+		Operands.add(getContentsModel().getFactory().createAxiomElement(element), (OperatorModel) getSelectedModel());
 	}
 
 }
