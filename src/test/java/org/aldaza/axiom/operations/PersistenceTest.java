@@ -2,6 +2,8 @@ package org.aldaza.axiom.operations;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
@@ -11,7 +13,9 @@ import static org.mockito.Mockito.when;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.aldaza.EditorHarness;
 import org.aldaza.TestSupport;
@@ -25,12 +29,17 @@ import org.aldaza.axiom.model.ModelWithConnections;
 import org.aldaza.axiom.model.ValueInstanceModel;
 import org.aldaza.axiom.model.VarNameHolderModel;
 import org.aldaza.axiom.model.VariableModel;
+import org.aldaza.axiom.plugin.AxiomEditorPlugin;
+import org.aldaza.common.Util;
+import org.aldaza.ontology.shells.OntologyShell;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.swt.widgets.FileDialog;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.omwg.ontology.Concept;
+import org.omwg.ontology.Ontology;
+import org.wsmo.common.IRI;
 
 /**
  * Job 7: an .axiom file keeps the diagram; a file that cannot be read is reported, not opened.
@@ -163,5 +172,41 @@ public class PersistenceTest {
 		assertTrue(messages.get(0).startsWith("Warning: File format incompatible."), messages.toString());
 		verify(opened[0].page).closeEditor(opened[0].editor, false);
 		opened[0].close();
+	}
+
+	/**
+	 * An .axiom file names the ontologies it uses: one that is not loaded is looked for in the
+	 * workspace folder and added to the store; one that is nowhere is reported, not opened.
+	 */
+	@Test
+	public void requiredOntologiesComeFromTheWorkspaceOrAreReported() throws Exception {
+		final File found = saveUsing(TestSupport.path("hobbies.wsml"), "found.axiom");
+		File elsewhere = new File(dir, "nowhere.wsml");
+		Files.write(elsewhere.toPath(), "namespace { _\"http://example.org/nowhere#\" }\nontology _\"http://example.org/nowhere\"\n".getBytes("UTF-8"));
+		final File missing = saveUsing(elsewhere.getPath(), "missing.axiom");
+		IRI hobbies = (IRI) ((Ontology) Util.parseFile(TestSupport.path("hobbies.wsml"))[0]).getIdentifier();
+		assertNull(AxiomEditorPlugin.ontoStore.getOntology(hobbies));
+
+		final AxiomContentsModel[] loaded = new AxiomContentsModel[2];
+		List<String> messages = TestSupport.runClosingDialogs(new Runnable() {
+			public void run() {
+				loaded[0] = new Persistence().load(new Path(found.getPath()));
+				loaded[1] = new Persistence().load(new Path(missing.getPath()));
+			}
+		});
+		assertEquals("hobby", loaded[0].getAxiomRoot().getAxiomName());
+		assertNotNull(AxiomEditorPlugin.ontoStore.getOntology(hobbies));
+		assertNull(loaded[1]);
+		assertEquals(1, messages.size());
+		assertTrue(messages.get(0).contains("Required ontology missing: http://example.org/nowhere"), messages.get(0));
+	}
+
+	/** Saves an empty diagram that uses the first ontology of the file, as the editor saves one. */
+	private File saveUsing(String wsmlFile, String name) throws Exception {
+		File file = new File(dir, name);
+		Set<OntologyShell> used = new HashSet<OntologyShell>();
+		used.add(new OntologyShell((Ontology) Util.parseFile(wsmlFile)[0]));
+		assertTrue(new Persistence().save(used, new AxiomContentsModel("hobby"), file.getPath()));
+		return file;
 	}
 }
