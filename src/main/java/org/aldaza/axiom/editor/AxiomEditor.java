@@ -331,7 +331,7 @@ public class AxiomEditor extends WSMOEditor implements CommandStackListener, ISe
 			return propPage;
 		} else if (type == IContentOutlinePage.class) {
 			// A new outline page is made per request.
-			return new AxiomTreeOutlinePage(actionRegistry);
+			return new AxiomTreeOutlinePage(this, actionRegistry);
 		} else if (type == GraphicalViewer.class) {
 			return graphicalViewer;
 		} else if (type == EditPart.class) {

@@ -28,7 +28,6 @@ import org.eclipse.ui.part.IPageSite;
 import org.aldaza.axiom.editor.AxiomEditor;
 import org.aldaza.axiom.editor.ContextMenuProviderImpl;
 import org.aldaza.axiom.outline.editparts.TreeEditPartFactory;
-import org.aldaza.axiom.plugin.AxiomEditorPlugin;
 import org.aldaza.common.Util;
 
 /**
@@ -54,9 +53,10 @@ public class AxiomTreeOutlinePage extends ContentOutlinePage implements Observer
 	 * The tree viewer is handed to the superclass and kept here too, so later code can use GEF
 	 * tree methods without casting.
 	 */
-	public AxiomTreeOutlinePage(ActionRegistry registry) {
+	public AxiomTreeOutlinePage(AxiomEditor editor, ActionRegistry registry) {
 		super(new TreeViewer());
 		this.treeViewer = (TreeViewer)this.getViewer();
+		this.editor = editor;
 		this.registry = registry;
 	}
 
@@ -65,9 +65,8 @@ public class AxiomTreeOutlinePage extends ContentOutlinePage implements Observer
 		// The superclass must be initialised before the page site's action bars are used.
 		super.init(pageSite);
 
-		// The editor comes from the plugin, not a constructor argument, and createControl and
-		// dispose both rely on it being set here.
-		editor = AxiomEditorPlugin.getAxiomEditor();
+		// The editor is the one whose outline this is: the platform creates the page before that
+		// editor becomes the active one.
 		ActionRegistry ar = (ActionRegistry)editor.getAdapter(ActionRegistry.class);
 		// hook up the action handlers to the actions
 		IActionBars bars = pageSite.getActionBars();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.mockito.Mockito.RETURNS_DEEP_STUBS;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -128,6 +129,16 @@ public class DropAndOutlineTest {
 			// renamed in the diagram (its direct edit)
 			harness.getCommandStack().execute(new DirectEditCommand((DirectEditEditPart) harness.getEditPart(variable), "someone"));
 			assertEquals("(start)(someone)", render(tree));
+			// an editor's outline shows that editor, also when the page is made while another
+			// editor is still the active one
+			EditorHarness other = new EditorHarness();
+			AxiomTreeOutlinePage second = (AxiomTreeOutlinePage) harness.editor.getAdapter(IContentOutlinePage.class);
+			second.init(mock(IPageSite.class, RETURNS_DEEP_STUBS));
+			second.createControl(outlineShell);
+			assertEquals("(start)(someone)", render((Tree) ((SashForm) second.getControl()).getChildren()[0]));
+			second.dispose();
+			other.close();
+			when(harness.page.getActiveEditor()).thenReturn(harness.editor);
 			// a click on it in the diagram selects it in the outline
 			harness.select(variable);
 			assertSame(variable, ((EditPart) ((IStructuredSelection) page.getSelection()).getFirstElement()).getModel());
