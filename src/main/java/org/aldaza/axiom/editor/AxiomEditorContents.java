@@ -68,7 +68,7 @@ public class AxiomEditorContents extends Observable {
 
 	/**
 	 * Builds the diagram from the studio axiom. Several definitions are read as their
-	 * conjunction; an axiom without a definition gives an empty diagram.
+	 * conjunction; an axiom without a definition gives no model, as a file without one does.
 	 */
 	public void initFromStudio(AxiomModel model) {
 		studioModel = model;
@@ -91,9 +91,6 @@ public class AxiomEditorContents extends Observable {
 		}
 
 		axiomContentsModel = WsmoLogExprImport.createAxiomModel(le, name, importedOntos);
-		if (axiomContentsModel == null) {
-			axiomContentsModel = new AxiomContentsModel(name);
-		}
 	}
 
 	public IPath getFilePath() {

@@ -37,9 +37,15 @@ import org.eclipse.swt.widgets.FileDialog;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.deri.wsmo4j.io.serializer.wsml.LogExprSerializerWSML;
+import org.omwg.logicalexpression.LogicalExpression;
+import org.omwg.ontology.Axiom;
 import org.omwg.ontology.Concept;
 import org.omwg.ontology.Ontology;
 import org.wsmo.common.IRI;
+import org.wsmostudio.runtime.WSMORuntime;
+import org.wsmostudio.ui.editors.WSMOEditorInput;
+import org.wsmostudio.ui.editors.model.AxiomModel;
 
 /**
  * Job 7: an .axiom file keeps the diagram; a file that cannot be read is reported, not opened.
@@ -208,5 +214,29 @@ public class PersistenceTest {
 		used.add(new OntologyShell((Ontology) Util.parseFile(wsmlFile)[0]));
 		assertTrue(new Persistence().save(used, new AxiomContentsModel("hobby"), file.getPath()));
 		return file;
+	}
+
+	/**
+	 * An axiom of the host IDE opens as a diagram (initFromStudio), and Save writes the edited
+	 * expression back into that axiom (saveToStudio).
+	 */
+	@Test
+	public void hostAxiomIsEditedAndSavedBack() throws Exception {
+		Ontology ontology = (Ontology) Util.parseFile(new File("src/test/resources/logexpr/two-axioms.wsml").getPath())[0];
+		Axiom adult = (Axiom) ontology.findEntity(WSMORuntime.getRuntime().getWsmoFactory().createIRI("http://example.org/axioms#adult")).iterator().next();
+		EditorHarness harness = new EditorHarness(new WSMOEditorInput(new AxiomModel(adult)));
+		try {
+			for (ModelWithConnections model : harness.getContents().getChildren()) {
+				if (model instanceof ValueInstanceModel) {
+					((ValueInstanceModel) model).setPropertyValue(ValueInstanceModel.ID_PROPERTY_VALUE, "21");
+				}
+			}
+			harness.editor.doSave(null);
+			String saved = new LogExprSerializerWSML(ontology).serialize((LogicalExpression) adult.listDefinitions().iterator().next());
+			assertEquals(1, adult.listDefinitions().size());
+			assertTrue(saved.contains("?age = 21"), saved);
+		} finally {
+			harness.close();
+		}
 	}
 }
