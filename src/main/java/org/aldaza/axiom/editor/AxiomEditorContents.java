@@ -1,10 +1,8 @@
 package org.aldaza.axiom.editor;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.Observable;
 
 import org.eclipse.core.runtime.IPath;
@@ -147,8 +145,7 @@ public class AxiomEditorContents extends Observable {
 		WsmoLogExprExport export = new WsmoLogExprExport();
 		LogicalExpression le = export.createLogExpr(axiomContentsModel);
 		AxiomRootModel root = axiomContentsModel.getAxiomRoot();
-		Map nfps = root.getNFPs() != null ? root.getNFPs() : new HashMap();
-		Axiom axiom = entityExport.createAxiom(le, root.getAxiomName(), nfps);
+		Axiom axiom = entityExport.createAxiom(le, root.getAxiomName(), root.getNFPs());
 		return entityExport.createWebService(export.listUsedOntologies(), axiom);
 	}
 }
