@@ -3,6 +3,7 @@ package org.aldaza.axiom.model;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.HashSet;
 import java.util.Set;
 
 import org.eclipse.draw2d.geometry.Dimension;
@@ -89,8 +90,14 @@ public class RelationModel extends ModelWithConnections implements RefinableList
             return UNKNOWN_DEPTH;
         }
         visited.add(this);
-        ParameterModel deepest = parameterList.getDeepestParameter();
-        int depth = (deepest != null) ? deepest.getRefiningModel().findGrafDepth(visited) : UNKNOWN_DEPTH;
+        // As getDeepestParameter, but each parameter's search carries the visited set given here.
+        int depth = UNKNOWN_DEPTH;
+        for (ModelWithConnections param : parameterList.getChildren()) {
+            ModelWithConnections refiningModel = ((ParameterModel) param).getRefiningModel();
+            if (refiningModel != null) {
+                depth = Math.max(depth, refiningModel.findGrafDepth(new HashSet<ModelWithConnections>(visited)));
+            }
+        }
         return (depth == UNKNOWN_DEPTH) ? UNKNOWN_DEPTH : depth + 1;
     }
 

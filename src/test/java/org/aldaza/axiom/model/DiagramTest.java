@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -210,6 +211,31 @@ public class DiagramTest {
 		assertSame(livesIn.getVarNameModel(), ((MemberOfModel) city).getVarNameModel());
 		// an attribute is refined by one model only
 		assertFalse(SemanticConsistence.allowMoreChildren(livesIn));
+	}
+
+	/**
+	 * Two relations not fixed in the expression that share a variable: each hangs in the outline
+	 * under its deepest parameter's refining model, and both are exported.
+	 */
+	@Test
+	public void freeRelationsSharingAVariableHangUnderTheirDeepestParameter() {
+		VariableModel person = addVariable(contents, "Person");
+		Relation knows = (Relation) element(TRAVEL + "knows", Relation.class);
+		RelationModel first = (RelationModel) contents.getFactory().createAxiomElement(knows);
+		ModelOperations.createAndConnect(first, parameter(first, 1), person);
+		VariableModel shared = (VariableModel) contents.getFactory().createAxiomElement(element(TRAVEL + "Person", Concept.class));
+		ModelOperations.createAndConnect(shared, parameter(first, 0), shared);
+		RelationModel second = (RelationModel) contents.getFactory().createAxiomElement(knows);
+		ModelOperations.createAndConnect(second, parameter(second, 0), shared);
+
+		assertEquals(Arrays.asList(first), person.listChildRelations());
+		assertEquals(Arrays.asList(second), shared.listChildRelations());
+		String text = Util.serialize(harness.editor.getContents().createEnclosingWebService());
+		assertEquals(2, text.split("knows").length - 1, text);
+	}
+
+	private static ParameterModel parameter(RelationModel relation, int index) {
+		return (ParameterModel) relation.getRefinableList().getChildren().get(index);
 	}
 
 	/** The command of the connection tool dragging from source to target, or null if refused. */
