@@ -132,12 +132,16 @@ public class AxiomEditor extends WSMOEditor implements CommandStackListener, ISe
 		initEditorContents(input);
 		
 		// When the input gives no contents model, an empty one is set up so the part stays
-		// consistent while it is closed.
+		// consistent until it is closed, once the workbench has finished opening it.
 		if (contents.getAxiomContentsModel()!=null) {
 			firePropertyChange(IWorkbenchPart.PROP_TITLE);
 		} else {
 			contents.initEmpty(input.getName());
-			super.getSite().getPage().closeEditor(this, false);
+			site.getShell().getDisplay().asyncExec(new Runnable() {
+				public void run() {
+					getSite().getPage().closeEditor(AxiomEditor.this, false);
+				}
+			});
 		}
 	}
 	
@@ -370,6 +374,10 @@ public class AxiomEditor extends WSMOEditor implements CommandStackListener, ISe
 			super.doSave(monitor);
 		} else {
 			doSaveAs();
+		}
+		// Nothing was saved (Save As cancelled or a failed write): a save on closing keeps the editor.
+		if (monitor != null && isDirty()) {
+			monitor.setCanceled(true);
 		}
 	}
 	

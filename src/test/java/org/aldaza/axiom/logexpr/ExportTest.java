@@ -185,6 +185,7 @@ public class ExportTest {
 			public void run() {
 				try {
 					opened[0] = new EditorHarness(new PathEditorInput(new Path(path)));
+					opened[0].flush();
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}

@@ -32,6 +32,8 @@ import org.aldaza.axiom.model.VariableModel;
 import org.aldaza.axiom.plugin.AxiomEditorPlugin;
 import org.aldaza.common.Util;
 import org.aldaza.ontology.shells.OntologyShell;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.swt.widgets.FileDialog;
 import org.junit.jupiter.api.BeforeAll;
@@ -109,11 +111,16 @@ public class PersistenceTest {
 
 		File file = new File(dir, "adult.axiom");
 		FileDialog dialog = mock(FileDialog.class);
-		when(dialog.open()).thenReturn(file.getAbsolutePath());
 		Field saveAsDialog = AxiomEditor.class.getDeclaredField("saveAsDialog");
 		saveAsDialog.setAccessible(true);
 		saveAsDialog.set(null, dialog);
 		try {
+			// no file chosen: nothing saved, and a save on closing is told it was cancelled
+			IProgressMonitor monitor = new NullProgressMonitor();
+			harness.editor.doSave(monitor);
+			assertTrue(monitor.isCanceled());
+			assertTrue(harness.editor.isDirty());
+			when(dialog.open()).thenReturn(file.getAbsolutePath());
 			harness.editor.doSave(null);
 		} finally {
 			saveAsDialog.set(null, null);
