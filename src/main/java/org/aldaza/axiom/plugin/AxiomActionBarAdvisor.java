@@ -1,6 +1,7 @@
 package org.aldaza.axiom.plugin;
 
 import org.eclipse.jface.action.GroupMarker;
+import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
@@ -8,6 +9,7 @@ import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.actions.ActionFactory.IWorkbenchAction;
+import org.eclipse.ui.actions.ContributionItemFactory;
 import org.eclipse.ui.application.ActionBarAdvisor;
 import org.eclipse.ui.application.IActionBarConfigurer;
 
@@ -26,6 +28,8 @@ class AxiomActionBarAdvisor extends ActionBarAdvisor {
 	private IWorkbenchAction deleteAction;
 	private IWorkbenchAction selectAllAction;
 	private IWorkbenchAction resetPerspectiveAction;
+	private IContributionItem perspectivesShortlist;
+	private IContributionItem viewsShortlist;
 
 	public AxiomActionBarAdvisor(IActionBarConfigurer configurer) {
 		super(configurer);
@@ -41,6 +45,8 @@ class AxiomActionBarAdvisor extends ActionBarAdvisor {
 		deleteAction = register(ActionFactory.DELETE.create(window));
 		selectAllAction = register(ActionFactory.SELECT_ALL.create(window));
 		resetPerspectiveAction = register(ActionFactory.RESET_PERSPECTIVE.create(window));
+		perspectivesShortlist = ContributionItemFactory.PERSPECTIVES_SHORTLIST.create(window);
+		viewsShortlist = ContributionItemFactory.VIEWS_SHORTLIST.create(window);
 	}
 
 	private IWorkbenchAction register(IWorkbenchAction action) {
@@ -71,6 +77,12 @@ class AxiomActionBarAdvisor extends ActionBarAdvisor {
 		editMenu.add(new GroupMarker(IWorkbenchActionConstants.EDIT_END));
 
 		MenuManager windowMenu = new MenuManager("&Window", IWorkbenchActionConstants.M_WINDOW);
+		MenuManager perspectiveMenu = new MenuManager("Open &Perspective");
+		perspectiveMenu.add(perspectivesShortlist);
+		windowMenu.add(perspectiveMenu);
+		MenuManager viewMenu = new MenuManager("Show &View");
+		viewMenu.add(viewsShortlist);
+		windowMenu.add(viewMenu);
 		windowMenu.add(resetPerspectiveAction);
 		windowMenu.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
 
