@@ -53,7 +53,7 @@ public class OntoPanes extends Composite {
 	 * otherwise the new tab becomes selected, so the last non-empty ontology ends up selected.
 	 */
 	public OntoPane createPane(OntologyShell ontology) {
-		OntoPane ontoPane = new OntoPane(tabFolder);
+		final OntoPane ontoPane = new OntoPane(tabFolder);
 		ontoPane.setOntology(ontology, ontoFilter);
         if (ontoPane.isEmpty()) {
             ontoPane.dispose();
@@ -63,6 +63,12 @@ public class OntoPanes extends Composite {
     		ontoTab.setText(ontology.getPrefix());
     		ontoTab.setControl(ontoPane);
             tabFolder.setSelection(tabFolder.getItemCount() - 1);
+            // GTK sizes a new page only later, so the pane is laid out over the client area then.
+            tabFolder.getDisplay().asyncExec(new Runnable() {
+                public void run() {
+                    if (!ontoPane.isDisposed()) ontoPane.setBounds(tabFolder.getClientArea());
+                }
+            });
     		return ontoPane;
         }
 	}
