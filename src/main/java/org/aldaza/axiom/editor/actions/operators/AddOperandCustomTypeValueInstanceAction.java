@@ -5,7 +5,6 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.IWorkbenchPart;
 import org.aldaza.axiom.editor.actions.ontology.SelectFromOntologyAction;
 import org.aldaza.axiom.model.OperatorModel;
-import org.aldaza.axiom.model.RefinableModel;
 import org.aldaza.axiom.operations.SemanticConsistence;
 import org.aldaza.ontology.ui.OntoImages;
 import org.aldaza.ontology.OntoFilter;
@@ -52,11 +51,7 @@ public class AddOperandCustomTypeValueInstanceAction extends SelectFromOntologyA
 	@Override
 	protected OntoFilter createOntoFilter()
 	{
-		OntoFilter filter = new OntoFilter(false);
-		RefinableModel origin = Operands.getOrigin((OperatorModel)getSelectedModel());
-		// The choice is restricted to the types of the chain origin; without one any fits.
-		if ( origin != null )
-			filter.baseTypes = origin.getRefinable().listTypes();
+		OntoFilter filter = Operands.createTypeFilter((OperatorModel)getSelectedModel());
 		filter.showConcepts = true;
 		// Attributes are listed, but only concepts can be selected.
 		filter.showAttributes = true;

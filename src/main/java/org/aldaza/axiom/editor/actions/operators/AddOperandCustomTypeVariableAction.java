@@ -56,11 +56,7 @@ public class AddOperandCustomTypeVariableAction extends SelectFromOntologyAction
 	@Override
 	protected OntoFilter createOntoFilter()
 	{
-		OntoFilter filter = new OntoFilter(false);
-		RefinableModel origin = Operands.getOrigin((OperatorModel)getSelectedModel());
-		// The choice is restricted to the types of the chain origin; without one any fits.
-		if ( origin != null )
-			filter.baseTypes = origin.getRefinable().listTypes();
+		OntoFilter filter = Operands.createTypeFilter((OperatorModel)getSelectedModel());
 		filter.showConcepts = true;
 		// Attributes are listed, but only concepts can be selected.
 		filter.showAttributes = true;

@@ -10,6 +10,7 @@ import org.aldaza.axiom.model.OperatorModel;
 import org.aldaza.axiom.model.RefinableModel;
 import org.aldaza.axiom.operations.ModelOperations;
 import org.aldaza.axiom.operations.SemanticConsistence;
+import org.aldaza.ontology.OntoFilter;
 import org.aldaza.axiom.plugin.AxiomEditorPlugin;
 import org.omwg.ontology.OntologyElement;
 
@@ -41,6 +42,18 @@ final class Operands
 	{
 		List<RefinableModel> origins = operator.listChainOrigins();
 		return (origins.size() > 0) ? origins.get(0) : null;
+	}
+
+	/**
+	 * A filter restricted to the types of the operator's chain origin; without one any type fits.
+	 */
+	static OntoFilter createTypeFilter(OperatorModel operator)
+	{
+		OntoFilter filter = new OntoFilter(false);
+		RefinableModel origin = getOrigin(operator);
+		if ( origin != null )
+			filter.baseTypes = origin.getRefinable().listTypes();
+		return filter;
 	}
 
 	/**
