@@ -73,39 +73,19 @@ public class WsmoFactory {
 	}
 
 	public synchronized Ontology createOntology(Identifier id) {
-		Ontology ontology = ontologies.get(id);
-		if (ontology == null) {
-			ontology = new OntologyImpl(id);
-			ontologies.put(id, ontology);
-		}
-		return ontology;
+		return ontologies.computeIfAbsent(id, OntologyImpl::new);
 	}
 
 	public synchronized Concept createConcept(Identifier id) {
-		Concept concept = concepts.get(id);
-		if (concept == null) {
-			concept = new ConceptImpl(id);
-			concepts.put(id, concept);
-		}
-		return concept;
+		return concepts.computeIfAbsent(id, ConceptImpl::new);
 	}
 
 	public synchronized Instance createInstance(Identifier id) {
-		Instance instance = instances.get(id);
-		if (instance == null) {
-			instance = new InstanceImpl(id);
-			instances.put(id, instance);
-		}
-		return instance;
+		return instances.computeIfAbsent(id, InstanceImpl::new);
 	}
 
 	public synchronized Relation createRelation(Identifier id) {
-		Relation relation = relations.get(id);
-		if (relation == null) {
-			relation = new RelationImpl(id);
-			relations.put(id, relation);
-		}
-		return relation;
+		return relations.computeIfAbsent(id, RelationImpl::new);
 	}
 
 	/**
