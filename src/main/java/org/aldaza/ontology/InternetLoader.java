@@ -73,6 +73,7 @@ public class InternetLoader {
 				
 			}finally{
 				os.close();
+				is.close();
 				// Here we don't close tmpFile and don't delete it!
 			}
 		}catch(IOException ex){
@@ -140,8 +141,9 @@ public class InternetLoader {
 	 */
 	void copyFile(File src, File dst) throws IOException {
 		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dst);
+		OutputStream out = null;
 		try {
+			out = new FileOutputStream(dst);
 			byte[] buf = new byte[1024];
 			int len;
 			// Stops on the first read returning 0 or -1.
@@ -150,7 +152,7 @@ public class InternetLoader {
 			}
 		} finally {
 			in.close();
-			out.close();
+			if (out != null) out.close();
 		}
 	}
 }

@@ -348,7 +348,7 @@ public class OntologyShell {
 			// Superconcepts with no known definition are skipped, so their attributes do not
 			// appear.
 			if (superConceptDefinition != null) // only superconcepts with a known definition
-				addAttributesRecursive(startConcept, attributes, superConcept);
+				addAttributesRecursive(startConcept, attributes, superConceptDefinition);
 		}
 	}
 	

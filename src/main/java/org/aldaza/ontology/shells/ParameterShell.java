@@ -65,9 +65,16 @@ public class ParameterShell extends RefinableShell{
 			return false;
 		
 		ParameterShell paramInfo = (ParameterShell) target;
-		// Equality relies on the synthetic identifier, so two shells at the same position of the
-		// same relation are equal.
-		return getIdentifier().equals(paramInfo.getIdentifier());
+		// Two shells at the same position of the same relation are equal.
+		return cachedPosition == paramInfo.cachedPosition
+			&& getParent().getIdentifier().equals(paramInfo.getParent().getIdentifier());
+	}
+
+	/**
+	 * Equal shells have the same synthetic identifier, and so the same hash code.
+	 */
+	public int hashCode() {
+		return getIdentifier().hashCode();
 	}
 
 	protected Set internalListTypes() {

@@ -1,5 +1,7 @@
 package org.aldaza.ontology.ui;
 
+import java.io.InputStream;
+
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -72,8 +74,12 @@ public class OntoImages {
       for (int i = 0; i < images.length; i++) {
          try {
             String fileName = "icons/" + fileNames[i];
-            images[i] = new Image(null,
-                  OntoImages.class.getResourceAsStream(fileName));
+            InputStream stream = OntoImages.class.getResourceAsStream(fileName);
+            try {
+               images[i] = new Image(null, stream);
+            } finally {
+               stream.close();
+            }
          } catch (Exception e) {
             // ignore
          }

@@ -1,8 +1,10 @@
 package org.aldaza.ontology.ui;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.eclipse.gef.dnd.TemplateTransfer;
 import org.eclipse.swt.SWT;
@@ -272,6 +274,8 @@ public class OntoPane extends Composite {
     rootConceptNode.setImage(OntoImages.getImage(3));
     
     List<TreeItem> conceptNodes = new ArrayList<TreeItem>();
+    // A concept node gets its attributes once, however many instances go under it.
+    Set<TreeItem> nodesWithAttributes = new HashSet<TreeItem>();
     for(Iterator i = ontology.getOntology().listInstances().iterator(); i.hasNext(); ) {
       Instance instance = (Instance) i.next();
       if (!ontoFilter.isCompatible(instance)) {
@@ -282,7 +286,7 @@ public class OntoPane extends Composite {
         conceptNodes.clear();
         addConceptNodes(concept, conceptNodes);
         for (TreeItem conceptNode : conceptNodes) {
-            if (ontoFilter.showAttributes) {
+            if (ontoFilter.showAttributes && nodesWithAttributes.add(conceptNode)) {
                 attachAttributeNodes(conceptNode);
             }
             addNode(conceptNode, ontology.getQualifiedName(instance), 

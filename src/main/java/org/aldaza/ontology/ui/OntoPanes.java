@@ -1,6 +1,8 @@
 package org.aldaza.ontology.ui;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -25,9 +27,14 @@ public class OntoPanes extends Composite {
 		super(parent, SWT.NONE);
 		setLayout(new FillLayout());
 		tabFolder = new TabFolder(this, SWT.TOP);
-		// The font is created here and not disposed by this class.
-		Font tabFont = new Font(null, "Arial", 9, SWT.BOLD);
+		// The font is created here and disposed with this composite.
+		final Font tabFont = new Font(null, "Arial", 9, SWT.BOLD);
 		tabFolder.setFont(tabFont);
+		addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				tabFont.dispose();
+			}
+		});
 	}
 
 	/**
@@ -44,6 +51,8 @@ public class OntoPanes extends Composite {
 	private void closePanes() {
 		TabItem[] items = tabFolder.getItems();
 		for (int i = 0; i < items.length; i++) {
+			// Disposing a tab leaves its pane alive, so the pane is disposed too.
+			items[i].getControl().dispose();
 			items[i].dispose();
 		}
 	}

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -136,6 +137,7 @@ public class DiagramTest {
 		for (int i = 0; i < 2; i++) {
 			ParameterModel param = (ParameterModel) params.get(i);
 			assertEquals(new ParameterShell(knows.getParameter((byte) i)), param.getRefinable());
+			assertTrue(new HashSet<Object>(Arrays.asList(param.getRefinable())).contains(new ParameterShell(knows.getParameter((byte) i))));
 			assertSame(relation.getRefinableList(), param.getOwner());
 			assertNull(param.getVarNameModel());
 		}

@@ -160,6 +160,10 @@ public class OntoViewTest {
 		assertEquals("Instances(Person(Student(john), mary), loc#Location(Student(john)))",
 				render(node(tab("travel"), "Instances")));
 		assertNull(node(tab("travel"), "Relations"));
+
+		// a store set again replaces the panes
+		panes.setOntoStore(AxiomEditorPlugin.ontoStore);
+		assertEquals(1, ((TabFolder) panes.getChildren()[0]).getChildren().length);
 	}
 
 	@Test
