@@ -500,12 +500,12 @@ public class AxiomEditor extends WSMOEditor implements CommandStackListener, ISe
 	
 	/**
 	 * One dialog is kept for all editors in a static field; its shell comes from the active window
-	 * at first use.
+	 * at first use, and again once that window is closed.
 	 */
 	private static FileDialog saveAsDialog = null; 
 	
 	private static FileDialog getSaveAsDialog() {
-		if (saveAsDialog == null) {
+		if (saveAsDialog == null || saveAsDialog.getParent().isDisposed()) {
 			saveAsDialog = new FileDialog(
 					AxiomEditorPlugin.getDefault().getWorkbench().getActiveWorkbenchWindow().getShell(), SWT.SAVE);
 			saveAsDialog.setText("Save file as...");

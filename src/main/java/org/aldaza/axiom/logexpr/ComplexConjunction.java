@@ -103,7 +103,9 @@ public class ComplexConjunction {
                 .ontoLoader.findDefinition((Identifier)valueTerm, 
                                            Instance.class, importedOntos);
             InstanceModel instance = (InstanceModel)(InstanceModel)factory.createAxiomElement(definition);
-            internalAddMemberOf(instance, varTerm);
+            // The factory gives no model for an instance it cannot use; the atom is then skipped.
+            if (instance != null)
+                internalAddMemberOf(instance, varTerm);
         } else
             assignments.put(varTerm, (DataValue)valueTerm);
     }
@@ -120,11 +122,11 @@ public class ComplexConjunction {
 
         RelationModel relation = (RelationModel)(RelationModel)factory.createAxiomElement(e);
 
-        List params = relation.getRefinableList().getChildren();
-
         // When the atom's arity differs from the relation's parameter count, nothing is added.
-        if ((relation == null) || (expr.getArity() != params.size()))
+        if ((relation == null) || (expr.getArity() != relation.getRefinableList().getChildren().size()))
             return;
+
+        List params = relation.getRefinableList().getChildren();
 
         for (int i = 0; i < expr.getArity(); i++) {
             Term valueTerm = expr.getParameter(i);

@@ -397,9 +397,9 @@ public class WsmoLogExprExport {
         prepareVariables(contentsModel.getVarNameList());
         AxiomRootModel root = contentsModel.getAxiomRoot();
         LogicalExpression expression = exportAxiomRootModel(root);
-        // Only flagged variables are bound; all others stay free in the result. This also runs
-        // when expression is null, as with an empty root.
-        if (!existsVariables.isEmpty()) {
+        // Only flagged variables are bound; all others stay free in the result. An empty root
+        // gives null, with or without flagged variables.
+        if (expression != null && !existsVariables.isEmpty()) {
             expression = leFactory.createExistentialQuantification(existsVariables, expression);
         }
         return expression;

@@ -25,7 +25,7 @@ public class WsmoTopEntityExport {
     private static final WsmoFactory wsmoFactory = WSMORuntime.getRuntime().getWsmoFactory();
     
     private void addNamespaces(TopEntity topEntity, Set<OntologyShell> usedOntologies) {
-        Namespace dublinCore = wsmoFactory.createNamespace("dc", wsmoFactory.createIRI("http://purl.org/dc/elements/1.1"));
+        Namespace dublinCore = wsmoFactory.createNamespace("dc", wsmoFactory.createIRI("http://purl.org/dc/elements/1.1#"));
         topEntity.addNamespace(dublinCore);
         for (OntologyShell ontology: usedOntologies) {
             IRI iri = (IRI)ontology.getOntology().getIdentifier();

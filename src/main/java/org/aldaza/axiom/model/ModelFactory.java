@@ -82,8 +82,8 @@ public class ModelFactory implements CreationFactory {
                     return createVariable(concept);
                 }
             }
-            // If the element is a Instance, create nonvalueInstance.
-            else if (seed instanceof Instance) {
+            // If the element is a Instance of some concept, create nonvalueInstance.
+            else if (seed instanceof Instance && !((Instance) seed).listConcepts().isEmpty()) {
                 Instance instance = (Instance) seed;
                 // Use the first concept in the concept list.
                 Concept parent = (Concept) instance.listConcepts().iterator().next();

@@ -12,7 +12,7 @@ import java.util.Set;
 public abstract class ModelWithConnections extends AbstractModel {
 
     /**
-     * Also returned when a node is reached a second time, which covers loops.
+     * Also returned when a search runs back into a node on its own path, which covers loops.
      */
     public static final int UNKNOWN_DEPTH = -1;
 
@@ -136,14 +136,25 @@ public abstract class ModelWithConnections extends AbstractModel {
      * When the model has no parent, this method returns an empty list.
      */
     public List<RefinableModel> listChainOrigins() {
+        return listChainOrigins(new HashSet<ModelWithConnections>());
+    }
+
+    /**
+     * visited holds the models on the path searched so far; a loop back to one of them adds no
+     * origins.
+     */
+    protected List<RefinableModel> listChainOrigins(Set<ModelWithConnections> visited) {
         List<RefinableModel> origins = new ArrayList<RefinableModel>();
+        if (!visited.add(this)) {
+            return origins;
+        }
 
         // List the parents.
         List parents = listGrafParents();
         for (int i=0; i < parents.size(); i++) {
             // Collect the origins from each parent.
             ModelWithConnections parent = (ModelWithConnections) parents.get(i);
-            List<RefinableModel> parentOrigins = parent.listChainOrigins();
+            List<RefinableModel> parentOrigins = parent.listChainOrigins(new HashSet<ModelWithConnections>(visited));
             // Origins are not de-duplicated, so one reachable through two parents appears twice.
             origins.addAll(parentOrigins);
         }
@@ -160,8 +171,8 @@ public abstract class ModelWithConnections extends AbstractModel {
         return findGrafDepth(new HashSet<ModelWithConnections>());
     }
     /**
-     * visited is shared across all branches. A node reachable through two parents is measured on
-     * the first path only, and the second path gives UNKNOWN_DEPTH.
+     * visited holds the nodes on the path searched so far; each parent is searched with its own
+     * copy, so a node reachable through two parents is measured on both paths.
      */
     protected int findGrafDepth(Set<ModelWithConnections> visited) {
         // When a loop is found, returns UNKNOWN_DEPTH.
@@ -176,7 +187,7 @@ public abstract class ModelWithConnections extends AbstractModel {
 
         // Calculate depth from each parents.
         for (ModelWithConnections parent : listGrafParents()) {
-            int parentDepth = parent.findGrafDepth(visited);
+            int parentDepth = parent.findGrafDepth(new HashSet<ModelWithConnections>(visited));
 
             // If UNKNOWN_DEPTH is found, don't care.
             if (parentDepth == UNKNOWN_DEPTH) {

@@ -71,7 +71,7 @@ public abstract class RefinableModel extends VarNameHolderModel {
     /**
      * A refinable starts its own refine chain.
      */
-    public List<RefinableModel> listChainOrigins() {
+    protected List<RefinableModel> listChainOrigins(Set<ModelWithConnections> visited) {
         List<RefinableModel> origins = new ArrayList<RefinableModel>();
         origins.add(this);
         return origins;

@@ -162,6 +162,8 @@ public class ModelOperations {
 		compoundCommand.add(getCreateCommand(newModel));
 		Command connCommand = getConnectionCommand(existingSourceModel,targetModel);
 		connCommand = addSpreadVarNameCommands(connCommand,existingSourceModel,targetModel);
+		// Without its connection the new model is not created either.
+		if (connCommand == null) return;
 		compoundCommand.add(connCommand);
 		executeCommand(compoundCommand);
 	}

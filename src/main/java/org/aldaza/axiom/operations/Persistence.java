@@ -46,11 +46,15 @@ public class Persistence {
 	public boolean save(Set<OntologyShell> usedOntologies, AxiomContentsModel contents, String fileName) {
 		try {
 			FileOutputStream fs = new FileOutputStream(fileName);
-			ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(fs));
-			
-			saveUsedOntologies(out, usedOntologies);
-			out.writeObject(contents);
-			out.close();
+			try {
+				ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(fs));
+
+				saveUsedOntologies(out, usedOntologies);
+				out.writeObject(contents);
+				out.close();
+			} finally {
+				fs.close();
+			}
 			return true;
 		} catch (IOException ex) {
 			Messages.showError("Error saving file \"" + fileName + "\".\n"
@@ -126,14 +130,18 @@ public class Persistence {
 	private AxiomContentsModel deserializeAxiomModel(String fileName) {
 		try {
 			FileInputStream fs = new FileInputStream(fileName);
-			ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(fs));
-			@SuppressWarnings("unchecked")
-			List<IRI> ontologyIds = (List<IRI>)in.readObject();
-			loadRequiredOntologies(ontologyIds);
+			try {
+				ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(fs));
+				@SuppressWarnings("unchecked")
+				List<IRI> ontologyIds = (List<IRI>)in.readObject();
+				loadRequiredOntologies(ontologyIds);
 
-			AxiomContentsModel contents = (AxiomContentsModel) in.readObject();
-			in.close();
-			return contents;
+				AxiomContentsModel contents = (AxiomContentsModel) in.readObject();
+				in.close();
+				return contents;
+			} finally {
+				fs.close();
+			}
 		} catch (ClassNotFoundException ex) {
 			Messages.showWarning("Error loading file \"" + fileName + "\".\n"
 					+"A required class is missing.\n"

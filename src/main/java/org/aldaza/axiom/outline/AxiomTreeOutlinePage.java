@@ -152,6 +152,11 @@ public class AxiomTreeOutlinePage extends ContentOutlinePage implements Observer
 		// control cannot be asked to remove it.
 		if (control != null && !control.isDisposed())
 			control.removeDisposeListener(disposeListener);
+		// The thumbnail stops following the diagram that stays open.
+		if (thumbnail != null) {
+			thumbnail.deactivate();
+			thumbnail = null;
+		}
 		super.dispose();
 	}
 

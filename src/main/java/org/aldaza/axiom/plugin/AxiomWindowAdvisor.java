@@ -16,11 +16,15 @@ class AxiomWindowAdvisor extends WorkbenchWindowAdvisor {
 		super(configurer);
 	}
 
+	public void preWindowOpen() {
+		// The shell style is read when the shell is created, before postWindowCreate.
+		getWindowConfigurer().setShellStyle(SWT.TITLE | SWT.RESIZE | SWT.MIN | SWT.MAX | SWT.CLOSE);
+	}
+
 	public void postWindowCreate() {
 		super.postWindowCreate();
 		
 		IWorkbenchWindowConfigurer configurer = getWindowConfigurer();
-		configurer.setShellStyle(SWT.TITLE | SWT.RESIZE | SWT.MIN | SWT.MAX | SWT.CLOSE);
 		configurer.setShowCoolBar(true);
 		configurer.setShowStatusLine(false);
 		

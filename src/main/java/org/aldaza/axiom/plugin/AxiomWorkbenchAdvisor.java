@@ -147,11 +147,9 @@ public class AxiomWorkbenchAdvisor extends WorkbenchAdvisor {
 	    		"IMG_WIZBAN_EXPORTZIP_WIZ", 
 	    		PATH_WIZBAN + "exportzip_wiz.gif",//$NON-NLS-1$
 	    		false);
-	    // This call uses the same symbolic name as the one above it, so which image is kept for
-	    // that name depends on how declareImage handles repeated names.
 	    declareWorkbenchImage(
 	    		ideBundle, 
-	    		"IMG_WIZBAN_EXPORTZIP_WIZ", 
+	    		"IMG_WIZBAN_WORKINGSET_WIZ", 
 	    		PATH_WIZBAN + "workset_wiz.gif",//$NON-NLS-1$
 	    		false);
 	 

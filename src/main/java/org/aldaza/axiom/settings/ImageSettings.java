@@ -1,5 +1,7 @@
 package org.aldaza.axiom.settings;
 
+import java.io.InputStream;
+
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -40,8 +42,13 @@ public class ImageSettings
         for (int i = 0; i < IMAGE_COUNT; i++) {
             try {
                 String fileName = "icons/" + fileNames[i];
-                Image image = new Image(null, ImageSettings.class.getResourceAsStream(fileName));
-                images[i] = image;
+                InputStream stream = ImageSettings.class.getResourceAsStream(fileName);
+                try {
+                    Image image = new Image(null, stream);
+                    images[i] = image;
+                } finally {
+                    stream.close();
+                }
             } catch (Exception e) {
             }
         }

@@ -14,6 +14,7 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.aldaza.EditorHarness;
@@ -32,6 +33,7 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.draw2d.parts.ScrollableThumbnail;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.dnd.TemplateTransfer;
@@ -136,7 +138,12 @@ public class DropAndOutlineTest {
 			second.init(mock(IPageSite.class, RETURNS_DEEP_STUBS));
 			second.createControl(outlineShell);
 			assertEquals("(start)(someone)", render((Tree) ((SashForm) second.getControl()).getChildren()[0]));
+			Field thumbnailField = AxiomTreeOutlinePage.class.getDeclaredField("thumbnail");
+			thumbnailField.setAccessible(true);
+			ScrollableThumbnail thumbnail = (ScrollableThumbnail) thumbnailField.get(second);
 			second.dispose();
+			// closed while its editor stays open, its thumbnail no longer follows the diagram
+			assertEquals(0, thumbnail.getChildren().size());
 			other.close();
 			when(harness.page.getActiveEditor()).thenReturn(harness.editor);
 			// a click on it in the diagram selects it in the outline

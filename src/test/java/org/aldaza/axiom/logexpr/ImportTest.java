@@ -160,6 +160,20 @@ public class ImportTest {
 		opened[0].close();
 	}
 
+	/** An instance that declares no concept is reported and its atom skipped; the rest is drawn. */
+	@Test
+	public void anInstanceOfNoConceptIsSkipped() throws Exception {
+		File loose = new File(dir, "loose.wsml");
+		Files.write(loose.toPath(), ("namespace { _\"http://example.org/loose#\" }\n"
+				+ "ontology _\"http://example.org/loose\"\n concept Thing\n instance bob\n"
+				+ " axiom a definedBy ?x memberOf Thing and ?x = bob .").getBytes());
+		EditorHarness[] opened = new EditorHarness[1];
+		List<String> messages = ExportTest.open(loose.getAbsolutePath(), opened, null);
+		assertEquals("[Warning: Cannot add this object directly to the axiom.]", messages.toString());
+		assertEquals("?x memberOf _\"http://example.org/loose#Thing\" .", ExportTest.definedBy(ExportTest.text(opened[0])));
+		opened[0].close();
+	}
+
 	/**
 	 * A file without logical expressions, a file that does not parse, and a cancelled selection:
 	 * each is reported (or simply dropped on cancel) and the editor closes instead of opening.

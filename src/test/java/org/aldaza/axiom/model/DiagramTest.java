@@ -153,6 +153,17 @@ public class DiagramTest {
 		});
 		assertNull(made[0]);
 		assertTrue(messages.get(messages.size() - 1).contains("Cannot find the definition of this concept"), messages.toString());
+
+		// an instance that declares no concept
+		final Instance loose = WSMORuntime.getRuntime().getWsmoFactory().createInstance(
+				WSMORuntime.getRuntime().getWsmoFactory().createIRI("http://example.org/nowhere#loose"));
+		messages = TestSupport.runClosingDialogs(new Runnable() {
+			public void run() {
+				made[0] = contents.getFactory().createAxiomElement(loose);
+			}
+		});
+		assertNull(made[0]);
+		assertEquals("[Warning: Cannot add this object directly to the axiom.]", messages.toString());
 	}
 
 	@Test
@@ -234,6 +245,37 @@ public class DiagramTest {
 		assertEquals(Arrays.asList(second), shared.listChildRelations());
 		String text = Util.serialize(harness.editor.getContents().createEnclosingWebService());
 		assertEquals(2, text.split("knows").length - 1, text);
+	}
+
+	/**
+	 * The depth search measures a node reached through two parents on its shorter path, and a
+	 * loop of operators ends the search for chain origins.
+	 */
+	@Test
+	public void graphSearchesTakeTheShortestPathAndEndOnLoops() {
+		VariableModel person = addVariable(contents, "Person");
+		VariableModel city = (VariableModel) contents.getFactory().createAxiomElement(element("http://example.org/locations#City", Concept.class));
+		ModelOperations.createAndConnect(city, attribute(person, "livesIn"), city);
+		ModelWithConnections name = contents.getFactory().createAxiomElement(element("http://www.wsmo.org/wsml/wsml-syntax#string", Concept.class));
+		// the longer path first: start, Person, livesIn, City, its name
+		ModelOperations.createAndConnect(name, attribute(city, "name"), name);
+		assertEquals(3, name.getGrafDepth());
+		harness.getCommandStack().execute(connectCommand(attribute(person, "name"), name));
+		assertEquals(2, name.getGrafDepth());
+
+		OperatorModel[] operators = new OperatorModel[3];
+		for (int i = 0; i < operators.length; i++) {
+			operators[i] = contents.getFactory().createOperator(OperatorModel.OPERATOR_OR, null);
+			ModelOperations.executeCommand(ModelOperations.getCreateCommand(operators[i]));
+		}
+		for (int i = 0; i < operators.length; i++) {
+			Command connect = connectCommand(operators[i], operators[(i + 1) % operators.length]);
+			assertNotNull(connect);
+			harness.getCommandStack().execute(connect);
+		}
+		// its context menu lists the operands that the operator may take
+		harness.select(operators[0]);
+		assertEquals(0, operators[0].listChainOrigins().size());
 	}
 
 	private static ParameterModel parameter(RelationModel relation, int index) {

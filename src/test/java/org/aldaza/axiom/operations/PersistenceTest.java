@@ -111,6 +111,7 @@ public class PersistenceTest {
 
 		File file = new File(dir, "adult.axiom");
 		FileDialog dialog = mock(FileDialog.class);
+		when(dialog.getParent()).thenReturn(harness.shell);
 		Field saveAsDialog = AxiomEditor.class.getDeclaredField("saveAsDialog");
 		saveAsDialog.setAccessible(true);
 		saveAsDialog.set(null, dialog);

@@ -67,9 +67,9 @@ public class OpenAction extends Action implements IWorkbenchWindowActionDelegate
 
     private static FileDialog getOpenDialog()
     {
-        if (openDialog == null) {
-            // The dialog is parented to whichever window is active when it is first created, and
-            // later runs reuse that parent.
+        if (openDialog == null || openDialog.getParent().isDisposed()) {
+            // The dialog is parented to whichever window is active when it is created, and later
+            // runs reuse that parent until its window is closed.
             openDialog = new FileDialog(AxiomEditorPlugin.getDefault().getWorkbench().getActiveWorkbenchWindow().getShell(), SWT.OPEN);
             openDialog.setText("Open file...");
             openDialog.setFilterNames(new String[] {
