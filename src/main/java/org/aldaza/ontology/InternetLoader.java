@@ -31,9 +31,7 @@ public class InternetLoader {
 		for(int pi=0; pi<paths.length; pi++){
 			try{
 				URL url = new URL(paths[pi]);
-				InputStream is = url.openStream();
-				
-				return is;
+				return url.openStream();
 			}catch(IOException ex){
 				// Try the next path.
 			}

@@ -50,7 +50,7 @@ class AxiomModelBuilder extends AbstractVisitor {
     }
 
     private ComplexConjunction popCompleteConjunction() {
-        return (ComplexConjunction)conjStack.pop();
+        return conjStack.pop();
     }
 
     /**
@@ -73,9 +73,9 @@ class AxiomModelBuilder extends AbstractVisitor {
      * its right side gets a fresh one.
      */
     public void visitDisjunction(Disjunction expr) {
-        if (((Object)operatorStack.peek()) instanceof ComplexDisjunction) {
+        if (operatorStack.peek() instanceof ComplexDisjunction) {
             ComplexDisjunction disjunction =
-                (ComplexDisjunction)(ComplexDisjunction)operatorStack.peek();
+                (ComplexDisjunction)operatorStack.peek();
 
             expr.getLeftOperand().accept(this);
             pushNewConjunction();
@@ -145,14 +145,14 @@ class AxiomModelBuilder extends AbstractVisitor {
         for (Iterator membershipIterator = expr.listMemberShipMolecules().iterator();
                 membershipIterator.hasNext(); ) {
             MembershipMolecule membership =
-                (MembershipMolecule)(MembershipMolecule)membershipIterator.next();
+                (MembershipMolecule)membershipIterator.next();
             visitMemberShipMolecule(membership);
         }
 
         for (Iterator attributeIterator = expr.listAttributeValueMolecules().iterator();
                 attributeIterator.hasNext(); ) {
             AttributeValueMolecule refinement =
-                (AttributeValueMolecule)(AttributeValueMolecule)attributeIterator.next();
+                (AttributeValueMolecule)attributeIterator.next();
             visitAttributeValueMolecule(refinement);
         }        
     }
@@ -202,7 +202,7 @@ class AxiomModelBuilder extends AbstractVisitor {
     public void visitExistentialQuantification(ExistentialQuantification expr) {
         for (Iterator variableIterator = expr.listVariables().iterator();
                 variableIterator.hasNext(); ) {
-            Variable varTerm = (Variable)(Variable)variableIterator.next();
+            Variable varTerm = (Variable)variableIterator.next();
             existsVariables.add(varTerm.getName());
         }
         super.visitExistentialQuantification(expr);
@@ -214,7 +214,7 @@ class AxiomModelBuilder extends AbstractVisitor {
     private void setExistsFlags() {
         for (String varName : existsVariables) {
             VarNameModel model =
-                (VarNameModel)contents.getVarNameList().get(varName);
+                contents.getVarNameList().get(varName);
             if (model != null)
                 model.setExistsFlag(true);
         }

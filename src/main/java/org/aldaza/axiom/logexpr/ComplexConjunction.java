@@ -102,7 +102,7 @@ public class ComplexConjunction {
             OntologyElement definition = AxiomEditorPlugin
                 .ontoLoader.findDefinition((Identifier)valueTerm, 
                                            Instance.class, importedOntos);
-            InstanceModel instance = (InstanceModel)(InstanceModel)factory.createAxiomElement(definition);
+            InstanceModel instance = (InstanceModel)factory.createAxiomElement(definition);
             // The factory gives no model for an instance it cannot use; the atom is then skipped.
             if (instance != null)
                 internalAddMemberOf(instance, varTerm);
@@ -120,7 +120,7 @@ public class ComplexConjunction {
         OntologyElement e = AxiomEditorPlugin.ontoLoader
             .findDefinition(id, Relation.class, importedOntos);
 
-        RelationModel relation = (RelationModel)(RelationModel)factory.createAxiomElement(e);
+        RelationModel relation = (RelationModel)factory.createAxiomElement(e);
 
         // When the atom's arity differs from the relation's parameter count, nothing is added.
         if ((relation == null) || (expr.getArity() != relation.getRefinableList().getChildren().size()))
@@ -131,7 +131,7 @@ public class ComplexConjunction {
         for (int i = 0; i < expr.getArity(); i++) {
             Term valueTerm = expr.getParameter(i);
             ParameterModel param =
-                (ParameterModel)(ParameterModel)params.get(i);
+                (ParameterModel)params.get(i);
 
             if ((valueTerm instanceof Variable))
                 param.setVarNameModel(
@@ -173,7 +173,7 @@ public class ComplexConjunction {
 
             MemberOfModel memberOf = (MemberOfModel)factory.createAxiomElement(concept);
 
-            Variable varTerm = (Variable)(Variable)expr.getLeftParameter();
+            Variable varTerm = (Variable)expr.getLeftParameter();
 
             internalAddMemberOf(memberOf, varTerm);
         }
@@ -245,7 +245,7 @@ public class ComplexConjunction {
     private void bindAssignments() {
         for (Iterator<Map.Entry<Variable, DataValue>> assignIterator = assignments.entrySet().iterator();
                 assignIterator.hasNext(); ) {
-            Map.Entry assignment = (Map.Entry)assignIterator.next();
+            Map.Entry assignment = assignIterator.next();
 
             Variable varTerm = (Variable)assignment.getKey();
             DataValue data = (DataValue)assignment.getValue();
@@ -280,7 +280,7 @@ public class ComplexConjunction {
         for (Iterator attrIterator = variable.getRefinableList().getChildren().iterator();
                 attrIterator.hasNext(); ) {
             AttributeModel attribute =
-                (AttributeModel)(AttributeModel)attrIterator.next();
+                (AttributeModel)attrIterator.next();
 
             if ((attribute.getRefinable().getIdentifier().equals(expr.getAttribute()))
                     && (attribute.getVarNameModel() == null)) {
@@ -290,7 +290,7 @@ public class ComplexConjunction {
                     WsmoLogExprImport.getVarNameModel(varTerm, contents));
 
                 ModelWithConnections refiningModel =
-                    (ModelWithConnections)varNameOwners.get(varTerm
+                    varNameOwners.get(varTerm
                                                             .getName());
 
                 if (refiningModel != null) {
@@ -328,16 +328,16 @@ public class ComplexConjunction {
         for (Iterator relIterator = relations.iterator();
                 relIterator.hasNext(); ) {
             RelationModel relation =
-                (RelationModel)(RelationModel)relIterator.next();
+                (RelationModel)relIterator.next();
 
             for (Iterator parIterator = relation.getRefinableList().getChildren().iterator();
                     parIterator.hasNext(); ) {
                 ParameterModel parameter =
-                    (ParameterModel)(ParameterModel)parIterator.next();
+                    (ParameterModel)parIterator.next();
 
                 if (parameter.getVarNameModel() != null) {
                     ModelWithConnections refiningModel =
-                        (ModelWithConnections)varNameOwners
+                        varNameOwners
                         .get(parameter.getVarNameModel().getName());
 
                     if (refiningModel != null) {
@@ -374,7 +374,7 @@ public class ComplexConjunction {
                     .getName();
             else if ((model instanceof OperatorModel)) {
                 varName =
-                    ((ComplexOperator)operators.get((OperatorModel)model))
+                    operators.get(model)
                     .getPrimaryVariableName();
             }
 
@@ -403,7 +403,7 @@ public class ComplexConjunction {
 
             return operatorAnd;
         } else if (models.size() == 1) {
-            return (ModelWithConnections)models.iterator().next();
+            return models.iterator().next();
         }
         return null;
     }

@@ -40,7 +40,7 @@ class ComplexDisjunction implements ComplexOperator {
         for (Iterator operandIterator = operands.iterator();
                 operandIterator.hasNext(); ) {
             ComplexConjunction con = 
-                (ComplexConjunction)(ComplexConjunction)operandIterator.next();
+                (ComplexConjunction)operandIterator.next();
 
             ModelWithConnections top = con.compile();
 
@@ -58,7 +58,7 @@ class ComplexDisjunction implements ComplexOperator {
         for (Iterator conIterator = operands.iterator();
                 conIterator.hasNext(); ) {
             ComplexConjunction op = 
-                (ComplexConjunction)(ComplexConjunction)conIterator.next();
+                (ComplexConjunction)conIterator.next();
 
             String varName = op.getPrimaryVariableName();
             if (varName == null)

@@ -118,8 +118,7 @@ public class ModelFactory implements CreationFactory {
             }
         }
 
-        VariableModel model = new VariableModel(contents, definition);
-        return model;
+        return new VariableModel(contents, definition);
     }
 
     private RelationModel createRelation(Relation relation) throws ImportedElementException {
@@ -129,8 +128,7 @@ public class ModelFactory implements CreationFactory {
             throw new ImportedElementException("Cannot use relations defined in imported ontologies.");
         }
 
-        RelationModel model = new RelationModel(contents, relation);
-        return model;
+        return new RelationModel(contents, relation);
     }
 
     private InstanceModel createInstance(Instance instance, Concept parent)
@@ -141,8 +139,7 @@ public class ModelFactory implements CreationFactory {
             throw new ImportedElementException("Cannot use instances defined in imported ontologies.");
         }
 
-        InstanceModel model = new InstanceModel(contents, instance, parent);
-        return model;
+        return new InstanceModel(contents, instance, parent);
     }
 
     private ValueInstanceModel createValueInstance(Concept concept)
@@ -153,8 +150,7 @@ public class ModelFactory implements CreationFactory {
             throw new ImportedElementException("Cannot use instances whose types are defined in imported ontologies.");
         }
 
-        ValueInstanceModel model = new ValueInstanceModel(contents, concept);
-        return model;
+        return new ValueInstanceModel(contents, concept);
     }
 
 
@@ -186,8 +182,7 @@ public class ModelFactory implements CreationFactory {
     public RelationModel createRelation(ParameterShell paramInfo) {
         Relation relation = paramInfo.getParameter().getRelation();
         // This is null when the relation is defined in an imported ontology.
-        RelationModel model = (RelationModel) createAxiomElement(relation);
-        return model;
+        return (RelationModel) createAxiomElement(relation);
     }
 
 

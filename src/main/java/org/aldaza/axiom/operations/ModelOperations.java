@@ -61,8 +61,7 @@ public class ModelOperations {
 		conn.setSource(source);
 		conn.setTarget(target);
 
-		Command command = new ConnectionCreateCommand(conn);
-		return command;
+		return new ConnectionCreateCommand(conn);
 	}
 	
 	/**

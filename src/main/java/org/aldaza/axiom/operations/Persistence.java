@@ -103,7 +103,7 @@ public class Persistence {
 	 */
 	private List selectLogicalExpressions(String fileName) {
 		entityExport.createWebService(null,null);
-		TopEntity[] tops = (TopEntity[])null;
+		TopEntity[] tops = null;
 		try {
 			tops = Util.parseFile(fileName);
 		} catch (Exception ex) {

@@ -112,11 +112,10 @@ public class AxiomTextView extends PageBookView {
 	@Override
 	protected PageRec doCreatePage(IWorkbenchPart part) {
 
-		Object obj = part;
 		// Returning null leaves a non-Axiom part on the default message page.
-		if (!(obj instanceof AxiomEditor)) return null;
+		if (!(part instanceof AxiomEditor)) return null;
 		
-		OutlinePage page = new OutlinePage((AxiomEditor)obj);
+		OutlinePage page = new OutlinePage((AxiomEditor)part);
 
 		initPage(page);
 		page.createControl(getPageBook());

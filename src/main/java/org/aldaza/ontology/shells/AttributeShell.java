@@ -70,8 +70,7 @@ public class AttributeShell extends RefinableShell{
 		int max = attribute.getMaxCardinality();
 		// Integer.MAX_VALUE is treated as an unbounded maximum and shown as "*", e.g. min 0 and
 		// max MAX_VALUE render as "0 - *".
-		String maxStr = max == Integer.MAX_VALUE ? "*" : Integer.toString(max);
-		return maxStr;
+		return max == Integer.MAX_VALUE ? "*" : Integer.toString(max);
 	}
 	
 	public boolean equals(Object target){

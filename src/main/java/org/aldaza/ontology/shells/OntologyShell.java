@@ -96,8 +96,7 @@ public class OntologyShell {
 	 * namespaces the iteration order decides which one wins.
 	 */
 	private String getNamespacePrefix(String id){
-		for (Object element : ontology.listNamespaces()){
-			Namespace ns = (Namespace) element;
+		for (Namespace ns : ontology.listNamespaces()){
 			if (id.startsWith(ns.getIRI().toString()))
 				return ns.getPrefix();
 		}

@@ -17,7 +17,7 @@ public abstract class RefinableShell implements OntologyElement{
 	 * Assumes at least one type; an empty type set throws NoSuchElementException.
 	 */
 	public Type getFirstType(){
-		return (Type) listTypes().iterator().next();
+		return listTypes().iterator().next();
 	}
 
 //	instead of explicit cast on client site, this method is used to get the correct type

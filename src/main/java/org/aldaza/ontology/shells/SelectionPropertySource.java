@@ -273,7 +273,7 @@ public class SelectionPropertySource
    }
 
    public IPropertyDescriptor[] getPropertyDescriptors() {
-      return (IPropertyDescriptor[]) props.
+      return props.
             toArray(new IPropertyDescriptor[props.size()]);
    }
 

@@ -51,7 +51,7 @@ public class AxiomEditPartFactory implements EditPartFactory {
 				model.getClass().toString()
 			);
 		}
-		((EditPart)resultEditPart).setModel(model);
+		resultEditPart.setModel(model);
 		// Newly created member-of, relation and operator parts are selected at once in the
 		// context's viewer; a null context would fail here.
 		if (
@@ -59,7 +59,7 @@ public class AxiomEditPartFactory implements EditPartFactory {
 			(model instanceof RelationModel) ||
 			(model instanceof OperatorModel)
 		)context.getViewer().select(resultEditPart);
-		return (EditPart) resultEditPart;
+		return resultEditPart;
 	}
 
 }

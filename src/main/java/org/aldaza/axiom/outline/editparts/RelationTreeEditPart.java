@@ -31,8 +31,7 @@ public class RelationTreeEditPart extends TreeEditPartWithConnections {
 	 */
 	protected List getModelChildren_old() {
 		RelationModel model = (RelationModel)getModel();
-		List list = getDeeperModelChildren(model.getRefinableList().listRefiningModels());
-		return list;
+		return getDeeperModelChildren(model.getRefinableList().listRefiningModels());
 	}
 
 	/**
