@@ -396,7 +396,7 @@ public class ComplexConjunction {
      */
     private ModelWithConnections createTopModel() {
         if (models.size() >= 2) {
-            OperatorModel operatorAnd = factory.createOperator(1, null);
+            OperatorModel operatorAnd = factory.createOperator(OperatorModel.OPERATOR_AND, null);
             contents.addChild(operatorAnd);
             for (ModelWithConnections model : models)
                 ModelOperations.connect(operatorAnd, model);

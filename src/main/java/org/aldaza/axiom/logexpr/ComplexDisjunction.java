@@ -18,7 +18,7 @@ class ComplexDisjunction implements ComplexOperator {
     List<ComplexConjunction> operands = new ArrayList(2);
 
     public ComplexDisjunction(AxiomContentsModel contents) {
-        this.operator = contents.getFactory().createOperator(0, null);
+        this.operator = contents.getFactory().createOperator(OperatorModel.OPERATOR_OR, null);
     }
 
     public OperatorModel getOperator() {

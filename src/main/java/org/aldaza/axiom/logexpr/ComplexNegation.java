@@ -15,7 +15,7 @@ class ComplexNegation
     ComplexConjunction operand = null;
 
     public ComplexNegation(AxiomContentsModel contents) {
-        this.operator = contents.getFactory().createOperator(2, null);
+        this.operator = contents.getFactory().createOperator(OperatorModel.OPERATOR_NOT, null);
     }
 
     public OperatorModel getOperator() {

@@ -124,10 +124,10 @@ public class WsmoLogExprExport {
         if (tail == null) {
             return head;
         }
-        if (operatorType == 1) {
+        if (operatorType == OperatorModel.OPERATOR_AND) {
             return leFactory.createConjunction(head, tail);
         }
-        if (operatorType == 0) {
+        if (operatorType == OperatorModel.OPERATOR_OR) {
             return leFactory.createDisjunction(head, tail);
         }
         // Reached only when both head and tail are non-null. A single-element list of any type
@@ -146,7 +146,7 @@ public class WsmoLogExprExport {
         // no refining models it is returned as is.
         expressions.add(0, declaration);
         // 1 - conjunction
-        return createNaryOperator(1, expressions);
+        return createNaryOperator(OperatorModel.OPERATOR_AND, expressions);
     }
 
     /**
@@ -310,7 +310,7 @@ public class WsmoLogExprExport {
             return null;
         }
         // 2 - negation
-        if (operator.getOperatorType() == 2) {
+        if (operator.getOperatorType() == OperatorModel.OPERATOR_NOT) {
             return leFactory.createNegation(expressions.get(0));
         }
         // Types other than 0, 1 and 2 reach createNaryOperator, which throws
@@ -340,7 +340,7 @@ public class WsmoLogExprExport {
         // then conjoined without it.
         expressions.add(0, memberOfExpr);
         // 1 - conjunction
-        return createNaryOperator(1, expressions);
+        return createNaryOperator(OperatorModel.OPERATOR_AND, expressions);
     }
 
     /**

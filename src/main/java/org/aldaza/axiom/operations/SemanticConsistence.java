@@ -140,9 +140,9 @@ public class SemanticConsistence {
 	 * takes none.
 	 */
 	public static boolean allowMoreOperands(OperatorModel om){
-		if (((om.getOperatorType() == 2) && (om.listOperands().size() < 1)
-				|| (om.getOperatorType() == 1)
-				|| (om.getOperatorType() == 0)))
+		if (((om.getOperatorType() == OperatorModel.OPERATOR_NOT) && (om.listOperands().size() < 1)
+				|| (om.getOperatorType() == OperatorModel.OPERATOR_AND)
+				|| (om.getOperatorType() == OperatorModel.OPERATOR_OR)))
 			return true;
 		else
 			return false;

@@ -2,6 +2,7 @@ package org.aldaza.axiom.editor.actions.connections;
 
 import org.eclipse.ui.IWorkbenchPart;
 import org.aldaza.axiom.model.ConnectionModel;
+import org.aldaza.axiom.model.OperatorModel;
 
 public class InsertOperatorAndAction extends InsertOperatorAction {
 	
@@ -30,7 +31,7 @@ public class InsertOperatorAndAction extends InsertOperatorAction {
 	@Override
 	protected int getOperatorType() {
 		// Type code passed to createOperator and used for the caption.
-		return 1;
+		return OperatorModel.OPERATOR_AND;
 	}
 
 }

@@ -2,6 +2,7 @@ package org.aldaza.axiom.editor.actions.connections;
 
 import org.eclipse.ui.IWorkbenchPart;
 import org.aldaza.axiom.model.ConnectionModel;
+import org.aldaza.axiom.model.OperatorModel;
 
 public class InsertOperatorNotAction extends InsertOperatorAction {
 	
@@ -21,7 +22,7 @@ public class InsertOperatorNotAction extends InsertOperatorAction {
 	@Override
 	protected int getOperatorType() {
 		// Type code passed to createOperator and used for the caption.
-		return 2;
+		return OperatorModel.OPERATOR_NOT;
 	}
 
 }

@@ -2,6 +2,7 @@ package org.aldaza.axiom.editor.actions.connections;
 
 import org.eclipse.ui.IWorkbenchPart;
 import org.aldaza.axiom.model.ConnectionModel;
+import org.aldaza.axiom.model.OperatorModel;
 
 public class InsertOperatorOrAction extends InsertOperatorAction {
 	
@@ -24,7 +25,7 @@ public class InsertOperatorOrAction extends InsertOperatorAction {
 	@Override
 	protected int getOperatorType() {
 		// Type code passed to createOperator and used for the caption.
-		return 0;
+		return OperatorModel.OPERATOR_OR;
 	}
 	
 }

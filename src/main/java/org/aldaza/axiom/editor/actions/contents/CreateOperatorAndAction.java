@@ -1,6 +1,7 @@
 package org.aldaza.axiom.editor.actions.contents;
 
 import org.eclipse.ui.IWorkbenchPart;
+import org.aldaza.axiom.model.OperatorModel;
 
 public class CreateOperatorAndAction extends CreateOperatorAction {
 	
@@ -13,7 +14,7 @@ public class CreateOperatorAndAction extends CreateOperatorAction {
 	@Override
 	protected int getOperatorType() {
 		// Type code passed to createOperator and used for the caption.
-		return 1;
+		return OperatorModel.OPERATOR_AND;
 	}
 	
 }

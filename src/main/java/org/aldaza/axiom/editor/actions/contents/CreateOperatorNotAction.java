@@ -1,6 +1,7 @@
 package org.aldaza.axiom.editor.actions.contents;
 
 import org.eclipse.ui.IWorkbenchPart;
+import org.aldaza.axiom.model.OperatorModel;
 
 public class CreateOperatorNotAction extends CreateOperatorAction {
 	
@@ -11,7 +12,7 @@ public class CreateOperatorNotAction extends CreateOperatorAction {
 	@Override
 	protected int getOperatorType() {
 		// Type code passed to createOperator and used for the caption.
-		return 2;
+		return OperatorModel.OPERATOR_NOT;
 	}
 	
 }

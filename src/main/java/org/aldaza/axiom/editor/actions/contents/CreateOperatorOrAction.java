@@ -1,6 +1,7 @@
 package org.aldaza.axiom.editor.actions.contents;
 
 import org.eclipse.ui.IWorkbenchPart;
+import org.aldaza.axiom.model.OperatorModel;
 
 public class CreateOperatorOrAction extends CreateOperatorAction {
 	
@@ -13,7 +14,7 @@ public class CreateOperatorOrAction extends CreateOperatorAction {
 	@Override
 	protected int getOperatorType() {
 		// Type code passed to createOperator and used for the caption.
-		return 0;
+		return OperatorModel.OPERATOR_OR;
 	}
 	
 	
