@@ -29,7 +29,7 @@ class LESelectionDialog extends SelectionDialog {
         setShellStyle(getShellStyle() | 
                 SWT.RESIZE | SWT.MAX);
         setTitle("Select logical expressions to load...");
-        setDefaultImage(OntoImages.getImage(21));
+        setDefaultImage(OntoImages.getImage(OntoImages.AXIOM));
         setBlockOnOpen(true);
     }
     

@@ -17,7 +17,7 @@ public class OpenOntologyAction extends Action{
 		this.owner = owner;
 		setId(getClass().getName());
 		setText("Open ontology");
-		setImageDescriptor(ImageDescriptor.createFromImage(OntoImages.getImage(22)));
+		setImageDescriptor(ImageDescriptor.createFromImage(OntoImages.getImage(OntoImages.OPEN_FILE)));
 		setToolTipText("Loads ontologies stored in a wsml file.");
 	}
 	

@@ -169,41 +169,41 @@ public class OntoPane extends Composite {
   private void addAllMetadata() {
     rootMetadataNode = new TreeItem(tree, SWT.NONE);
     rootMetadataNode.setText("More information");
-    rootMetadataNode.setImage(OntoImages.getImage(16));
+    rootMetadataNode.setImage(OntoImages.getImage(OntoImages.SPHERE));
     rootMetadataNode.setData(ontology);
     
-    TreeItem rootNfpNode = addNode(rootMetadataNode, "Non-functional properties", ontology, 17);
+    TreeItem rootNfpNode = addNode(rootMetadataNode, "Non-functional properties", ontology, OntoImages.NFP);
     for(Iterator i = ontology.getOntology().listNFPValues().keySet().iterator(); i.hasNext(); ) {
       IRI iri = (IRI) i.next();
-      addNode(rootNfpNode, ontology.getQualifiedName(iri.toString()), iri, 17);
+      addNode(rootNfpNode, ontology.getQualifiedName(iri.toString()), iri, OntoImages.NFP);
     }
     Util.ExpandFullyTreeItem(rootNfpNode, true);
 
-    TreeItem rootNamespaceNode = addNode(rootMetadataNode, "Namespaces", ontology, 18);
+    TreeItem rootNamespaceNode = addNode(rootMetadataNode, "Namespaces", ontology, OntoImages.NAMESPACE);
     for(Iterator i = ontology.getOntology().listNamespaces().iterator(); i.hasNext(); ) {
       Namespace ns = (Namespace) i.next();
-      addNode(rootNamespaceNode, ns.getPrefix(), ns, 18);
+      addNode(rootNamespaceNode, ns.getPrefix(), ns, OntoImages.NAMESPACE);
     }
     Util.ExpandFullyTreeItem(rootNamespaceNode, true);
     
-    TreeItem rootOntologyNode = addNode(rootMetadataNode, "Imported ontologies", ontology, 19);
+    TreeItem rootOntologyNode = addNode(rootMetadataNode, "Imported ontologies", ontology, OntoImages.IMPORTED_ONTOLOGY);
     for(Iterator i = ontology.getOntology().listOntologies().iterator(); i.hasNext(); ) {
       Ontology onto = (Ontology) i.next();
-      addNode(rootOntologyNode, Util.getLocalName(onto), onto, 19);
+      addNode(rootOntologyNode, Util.getLocalName(onto), onto, OntoImages.IMPORTED_ONTOLOGY);
     }
     Util.ExpandFullyTreeItem(rootOntologyNode, true);
     
-    TreeItem rootMediatorNode = addNode(rootMetadataNode, "Used mediators", ontology, 20);
+    TreeItem rootMediatorNode = addNode(rootMetadataNode, "Used mediators", ontology, OntoImages.MEDIATOR);
     for(Iterator i = ontology.getOntology().listMediators().iterator(); i.hasNext(); ) {
       IRI medID = (IRI) i.next();
-      addNode(rootMediatorNode, ontology.getQualifiedName(medID), medID, 20);
+      addNode(rootMediatorNode, ontology.getQualifiedName(medID), medID, OntoImages.MEDIATOR);
     }
     Util.ExpandFullyTreeItem(rootMediatorNode, true);
     
-    TreeItem rootAxiomNode = addNode(rootMetadataNode, "Defined axioms", ontology, 21);
+    TreeItem rootAxiomNode = addNode(rootMetadataNode, "Defined axioms", ontology, OntoImages.AXIOM);
     for(Iterator i = ontology.getOntology().listAxioms().iterator(); i.hasNext(); ) {
       Axiom axiom = (Axiom) i.next();
-      addNode(rootAxiomNode, ontology.getQualifiedName(axiom), axiom, 21);
+      addNode(rootAxiomNode, ontology.getQualifiedName(axiom), axiom, OntoImages.AXIOM);
     }
     Util.ExpandFullyTreeItem(rootAxiomNode, true);
   }
@@ -215,7 +215,7 @@ public class OntoPane extends Composite {
   private void addAllConcepts() {
     rootConceptNode = new TreeItem(tree, SWT.NONE);
     rootConceptNode.setText("Concepts");
-    rootConceptNode.setImage(OntoImages.getImage(1));
+    rootConceptNode.setImage(OntoImages.getImage(OntoImages.CONCEPT_DISABLED));
     
     List<TreeItem> conceptNodes = new ArrayList<TreeItem>();
     for(Iterator i = ontology.getOntology().listConcepts().iterator(); i.hasNext(); ) {
@@ -271,7 +271,7 @@ public class OntoPane extends Composite {
   private void addAllInstances() {
     rootConceptNode = new TreeItem(tree, SWT.NONE);
     rootConceptNode.setText("Instances");
-    rootConceptNode.setImage(OntoImages.getImage(3));
+    rootConceptNode.setImage(OntoImages.getImage(OntoImages.INSTANCE_DISABLED));
     
     List<TreeItem> conceptNodes = new ArrayList<TreeItem>();
     // A concept node gets its attributes once, however many instances go under it.
@@ -290,7 +290,7 @@ public class OntoPane extends Composite {
                 attachAttributeNodes(conceptNode);
             }
             addNode(conceptNode, ontology.getQualifiedName(instance), 
-                  instance, 2);
+                  instance, OntoImages.INSTANCE);
         }
       }
     }
@@ -325,7 +325,7 @@ public class OntoPane extends Composite {
       // Image 0 marks a concept the filter allows selecting, image 1 one shown only for structure.
       int imageIndex = 
         ontoFilter.isCompatible(concept) && ontoFilter.selectConcepts
-          ? 0 : 1;
+          ? OntoImages.CONCEPT : OntoImages.CONCEPT_DISABLED;
       TreeItem conceptNode =
         addNode((TreeItem) i.next(), 
             ontology.getQualifiedName(concept), concept, imageIndex);
@@ -350,7 +350,7 @@ public class OntoPane extends Composite {
       // Image 2 for selectable instances, 3 otherwise.
       int imageIndex = 
         ontoFilter.isCompatible(instance) && ontoFilter.selectInstances
-          ? 2 : 3;
+          ? OntoImages.INSTANCE : OntoImages.INSTANCE_DISABLED;
       addNode(conceptNode, ontology.getQualifiedName(instance), 
             instance, imageIndex);
     }    
@@ -359,7 +359,7 @@ public class OntoPane extends Composite {
   private void addAllRelations() {
     rootRelationNode = new TreeItem(tree, SWT.NONE);
     rootRelationNode.setText("Relations");
-    rootRelationNode.setImage(OntoImages.getImage(5));
+    rootRelationNode.setImage(OntoImages.getImage(OntoImages.RELATION_DISABLED));
     
     List<TreeItem> relationNodes = new ArrayList<TreeItem>();
     for(Iterator i = ontology.getOntology().listRelations().iterator(); i.hasNext(); ) {
@@ -401,7 +401,7 @@ public class OntoPane extends Composite {
     for(Iterator i = superRelationNodes.iterator(); i.hasNext(); )  {
       int imageIndex = 
         ontoFilter.isCompatible(relation) && ontoFilter.selectRelations
-          ? 4 : 5;
+          ? OntoImages.RELATION : OntoImages.RELATION_DISABLED;
       TreeItem relationNode =
         addNode((TreeItem) i.next(), 
             ontology.getQualifiedName(relation), relation, imageIndex);
@@ -420,7 +420,7 @@ public class OntoPane extends Composite {
       Parameter param = relation.getParameter(i);
       int imageIndex = 
         ontoFilter.isCompatible(param) && ontoFilter.selectParameters
-          ? 12 : 13;
+          ? OntoImages.RELATION_PARAMETER : OntoImages.RELATION_PARAMETER_DISABLED;
       // Each parameter is wrapped in a new shell per node, so two nodes never share a data object
       // for the same parameter.
       ParameterShell paramInfo = new ParameterShell(param);
@@ -435,7 +435,7 @@ public class OntoPane extends Composite {
       List values = relinstance.listParameterValues();
       String nodeText = getOntology().getValuesAsText(values);
       // Relation instances are shown as their parameter values in parentheses, like "(a, b)".
-      addNode(relationNode, "(" + nodeText + ")", relinstance, 14);
+      addNode(relationNode, "(" + nodeText + ")", relinstance, OntoImages.RELATION_INSTANCE);
     }
   }
   

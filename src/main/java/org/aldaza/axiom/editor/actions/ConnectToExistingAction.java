@@ -48,7 +48,7 @@ public class ConnectToExistingAction extends AxiomAction {
 	}
 	
 	protected Image getImage() {
-		return ImageSettings.getImage(2);
+		return ImageSettings.getImage(ImageSettings.CONNECTION);
 	}
 	
 	@Override

@@ -1,14 +1,16 @@
 package org.aldaza.axiom.editor.editparts;
 
+import org.aldaza.ontology.ui.OntoImages;
+
 public class ParameterEditPart extends RefinableEditPart {
 		
 	protected int getImageIndexEnabled() {
 		// Fixed icon indices; the disabled one follows the enabled one.
-		return 12;
+		return OntoImages.RELATION_PARAMETER;
 	}
 	
 	protected int getImageIndexDisabled() {
-		return 13;
+		return OntoImages.RELATION_PARAMETER_DISABLED;
 	}
 
 }

@@ -73,11 +73,11 @@ public class InstanceFigure extends MemberOfFigure {
 	}
 
 	public Image getIconEnabled() {
-		return OntoImages.getImage(2);
+		return OntoImages.getImage(OntoImages.INSTANCE);
 	}
 
 	public Image getIconDisabled() {
-		return OntoImages.getImage(3);
+		return OntoImages.getImage(OntoImages.INSTANCE_DISABLED);
 	}
 
 	//

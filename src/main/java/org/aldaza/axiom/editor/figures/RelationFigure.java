@@ -138,7 +138,7 @@ public class RelationFigure extends Figure implements Compactable {
 		relationLabel.setBackgroundColor(
 				isEnabled ? ColorSettings.RELATION_HEADER_BACK : ColorSettings.RELATION_HEADER_BACK_DISABLED);
 		relationLabel.setIcon(
-				OntoImages.getImage(isEnabled ? 4 : 5));
+				OntoImages.getImage(isEnabled ? OntoImages.RELATION : OntoImages.RELATION_DISABLED));
 	}
 
 }

@@ -31,7 +31,7 @@ public class VarNameFigure extends Label {
 		// The icon depends only on the flag, and calling this again swaps it without rebuilding
 		// the label.
 		setIcon(ImageSettings.getImage(
-				existsFlag ? 3 : 0));
+				existsFlag ? ImageSettings.VARIABLE_EXISTS : ImageSettings.VARIABLE));
 	}
 
 }

@@ -74,11 +74,11 @@ public class VariableFigure extends MemberOfFigure {
 	}
 
 	public Image getIconEnabled() {
-		return OntoImages.getImage(0);
+		return OntoImages.getImage(OntoImages.CONCEPT);
 	}
 
 	public Image getIconDisabled() {
-		return OntoImages.getImage(1);
+		return OntoImages.getImage(OntoImages.CONCEPT_DISABLED);
 	}
 	
 	public Figure getDirectEditFigure() {

@@ -13,7 +13,7 @@ public class AxiomRootTreeEditPart extends TreeEditPartWithConnections {
 	@Override
 	protected void refreshVisuals() {
 		setWidgetText("(start)");
-		setWidgetImage(OntoImages.getImage(16));
+		setWidgetImage(OntoImages.getImage(OntoImages.SPHERE));
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class InstanceTreeEditPart extends MemberOfTreeEditPart {
 	protected void refreshVisuals() {
 		InstanceModel model = (InstanceModel)getModel();
 		setWidgetText(model.getValue());
-		setWidgetImage(OntoImages.getImage(2));
+		setWidgetImage(OntoImages.getImage(OntoImages.INSTANCE));
 	}
 
 	/**

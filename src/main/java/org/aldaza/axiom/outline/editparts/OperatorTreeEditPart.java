@@ -23,7 +23,7 @@ public class OperatorTreeEditPart extends TreeEditPartWithConnections {
 	protected void refreshVisuals() {
 		OperatorModel model = (OperatorModel)getModel();
 		setWidgetText(model.getOperatorTypeAsString());
-		setWidgetImage(ImageSettings.getImage(1));
+		setWidgetImage(ImageSettings.getImage(ImageSettings.OPERATOR));
 
 	}
 

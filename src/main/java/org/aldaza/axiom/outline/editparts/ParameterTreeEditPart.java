@@ -21,12 +21,12 @@ public class ParameterTreeEditPart extends TreeEditPartWithConnections {
 		if (mwc != null) {
 			// This branch uses the variable name model without a null check.
 			setWidgetText(vnm.getName());
-			setWidgetImage(OntoImages.getImage(12));
+			setWidgetImage(OntoImages.getImage(OntoImages.RELATION_PARAMETER));
 		} else {
 			//Show the local name of the first type
 			Type type=model.getRefinable().getFirstType();
 			setWidgetText(Util.getLocalName(type));
-			setWidgetImage(OntoImages.getImage(13));
+			setWidgetImage(OntoImages.getImage(OntoImages.RELATION_PARAMETER_DISABLED));
 		}
 
 	}

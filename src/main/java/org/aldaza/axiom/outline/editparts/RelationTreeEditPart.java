@@ -23,7 +23,7 @@ public class RelationTreeEditPart extends TreeEditPartWithConnections {
 	protected void refreshVisuals() {
 		RelationModel model = (RelationModel)getModel();
 		setWidgetText(AxiomEditorPlugin.ontoStore.getPrefixedName(model.getRelation()));
-		setWidgetImage(OntoImages.getImage(4));
+		setWidgetImage(OntoImages.getImage(OntoImages.RELATION));
 	}
 
 	/**

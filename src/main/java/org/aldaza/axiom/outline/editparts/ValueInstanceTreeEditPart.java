@@ -18,7 +18,7 @@ public class ValueInstanceTreeEditPart extends MemberOfTreeEditPart {
 		// A missing value is shown as an empty label.
 		s = (s != null ? s : "");
 		setWidgetText(s);
-		setWidgetImage(OntoImages.getImage(2));
+		setWidgetImage(OntoImages.getImage(OntoImages.INSTANCE));
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class VariableTreeEditPart extends MemberOfTreeEditPart {
 	protected void refreshVisuals() {
 		// The inherited variable-name label is kept and only the image is replaced.
 		super.refreshVisuals();
-		setWidgetImage(ImageSettings.getImage(0));
+		setWidgetImage(ImageSettings.getImage(ImageSettings.VARIABLE));
 	}
 
 	protected List getModelChildren() {

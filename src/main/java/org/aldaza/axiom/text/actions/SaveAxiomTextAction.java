@@ -39,7 +39,7 @@ public class SaveAxiomTextAction extends AxiomAction {
 	}
 
 	protected Image getImage() {
-		return OntoImages.getImage(23);
+		return OntoImages.getImage(OntoImages.SAVE_FILE);
 	}
 	
 	public boolean calculateVisible() {

@@ -103,7 +103,7 @@ public abstract class InsertOperatorAction extends AxiomAction {
 
 
 	protected Image getImage() {
-		return ImageSettings.getImage(1);
+		return ImageSettings.getImage(ImageSettings.OPERATOR);
 	}
 	
 }

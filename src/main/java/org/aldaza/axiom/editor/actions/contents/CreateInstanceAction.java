@@ -39,7 +39,7 @@ public class CreateInstanceAction extends SelectFromOntologyAction {
 	
 	
 	protected Image getImage() {
-		return OntoImages.getImage(2);
+		return OntoImages.getImage(OntoImages.INSTANCE);
 	}
 	
 	

@@ -53,7 +53,7 @@ public abstract class CreateOperatorAction extends AxiomAction {
 
 	@Override
 	protected Image getImage() {
-		return ImageSettings.getImage(1);
+		return ImageSettings.getImage(ImageSettings.OPERATOR);
 	}
 
 }

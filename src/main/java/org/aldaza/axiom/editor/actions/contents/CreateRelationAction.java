@@ -39,7 +39,7 @@ public class CreateRelationAction extends SelectFromOntologyAction {
 	
 	
 	protected Image getImage() {
-		return OntoImages.getImage(4);
+		return OntoImages.getImage(OntoImages.RELATION);
 	}
 	
 	

@@ -38,7 +38,7 @@ public class CreateVariableAction extends SelectFromOntologyAction {
 	}
 	
 	protected Image getImage() {
-		return ImageSettings.getImage(0);
+		return ImageSettings.getImage(ImageSettings.VARIABLE);
 	}
 
 

@@ -59,7 +59,7 @@ public class InvolveInNewRelationAction extends SelectFromOntologyAction
 	@Override
 	protected Image getImage()
 	{
-		return OntoImages.getImage( 4 );
+		return OntoImages.getImage(OntoImages.RELATION);
 	}
 	
 	@Override

@@ -35,7 +35,7 @@ public class AddOperandCustomTypeComplexInstanceAction extends SelectFromOntolog
 	@Override
 	protected Image getImage()
 	{
-		return OntoImages.getImage( 2 );
+		return OntoImages.getImage(OntoImages.INSTANCE);
 	}
 	
 	@Override protected String getSelectionDialogTitle()

@@ -40,7 +40,7 @@ public class AddOperandCustomTypeValueInstanceAction extends SelectFromOntologyA
 	@Override
 	protected Image getImage()
 	{
-		return OntoImages.getImage( 2 );
+		return OntoImages.getImage(OntoImages.INSTANCE);
 	}
 	
 	@Override protected String getSelectionDialogTitle()

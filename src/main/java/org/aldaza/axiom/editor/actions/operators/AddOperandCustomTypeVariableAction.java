@@ -45,7 +45,7 @@ public class AddOperandCustomTypeVariableAction extends SelectFromOntologyAction
 	@Override
 	protected Image getImage()
 	{
-		return ImageSettings.getImage( 0 );
+		return ImageSettings.getImage(ImageSettings.VARIABLE);
 	}
 	
 	@Override protected String getSelectionDialogTitle()

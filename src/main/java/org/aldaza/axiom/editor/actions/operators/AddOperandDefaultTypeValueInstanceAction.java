@@ -42,7 +42,7 @@ public class AddOperandDefaultTypeValueInstanceAction extends AxiomAction
 	@Override
 	protected Image getImage()
 	{
-		return OntoImages.getImage( 2 );
+		return OntoImages.getImage(OntoImages.INSTANCE);
 	}
 
 	public void run()

@@ -42,7 +42,7 @@ public class AddOperandDefaultTypeVariableAction extends AxiomAction
 	@Override
 	protected Image getImage()
 	{
-		return ImageSettings.getImage(0);
+		return ImageSettings.getImage(ImageSettings.VARIABLE);
 	}
 
 	public void run()

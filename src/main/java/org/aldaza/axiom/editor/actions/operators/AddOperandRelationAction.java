@@ -41,7 +41,7 @@ public class AddOperandRelationAction extends SelectFromOntologyAction
 	@Override
 	protected Image getImage()
 	{
-		return OntoImages.getImage( 4 );
+		return OntoImages.getImage(OntoImages.RELATION);
 	}
 	
 	@Override protected String getSelectionDialogTitle()

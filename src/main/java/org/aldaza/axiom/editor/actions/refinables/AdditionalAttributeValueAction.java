@@ -35,7 +35,7 @@ public class AdditionalAttributeValueAction extends AxiomAction
 	@Override
 	protected Image getImage()
 	{
-		return OntoImages.getImage(6);
+		return OntoImages.getImage(OntoImages.ATTRIBUTE_NEW);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class RefineAndInvolveInRelationAction extends SelectFromOntologyAction
 	@Override
 	protected Image getImage()
 	{
-		return OntoImages.getImage( 4 );
+		return OntoImages.getImage(OntoImages.RELATION);
 	}
 	
 	@Override

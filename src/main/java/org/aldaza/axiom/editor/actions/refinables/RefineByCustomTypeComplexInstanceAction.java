@@ -26,7 +26,7 @@ public class RefineByCustomTypeComplexInstanceAction extends RefineByCustomTypeA
 	@Override
 	protected Image getImage()
 	{
-		return OntoImages.getImage( 2 );
+		return OntoImages.getImage(OntoImages.INSTANCE);
 	}
 	
 	@Override protected String getSelectionDialogTitle()

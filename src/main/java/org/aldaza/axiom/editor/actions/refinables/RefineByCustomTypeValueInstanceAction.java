@@ -38,7 +38,7 @@ public class RefineByCustomTypeValueInstanceAction extends RefineByCustomTypeAct
 	@Override
 	protected Image getImage()
 	{
-		return OntoImages.getImage( 2 );
+		return OntoImages.getImage(OntoImages.INSTANCE);
 	}
 	
 	@Override protected String getSelectionDialogTitle()

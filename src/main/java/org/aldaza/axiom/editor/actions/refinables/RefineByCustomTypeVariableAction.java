@@ -42,7 +42,7 @@ public class RefineByCustomTypeVariableAction extends RefineByCustomTypeAction
 	@Override
 	protected Image getImage()
 	{
-		return ImageSettings.getImage( 0 );
+		return ImageSettings.getImage(ImageSettings.VARIABLE);
 	}
 	
 	@Override protected String getSelectionDialogTitle()

@@ -35,7 +35,7 @@ public class RefineByDefaultTypeValueInstanceAction extends RefineByDefaultTypeA
 	@Override
 	protected Image getImage()
 	{
-		return OntoImages.getImage( 2 );
+		return OntoImages.getImage(OntoImages.INSTANCE);
 	}
 
 }

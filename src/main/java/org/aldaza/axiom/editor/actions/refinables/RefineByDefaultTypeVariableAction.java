@@ -35,7 +35,7 @@ public class RefineByDefaultTypeVariableAction extends RefineByDefaultTypeAction
 	@Override
 	protected Image getImage()
 	{
-		return ImageSettings.getImage(0);
+		return ImageSettings.getImage(ImageSettings.VARIABLE);
 	}
 
 }

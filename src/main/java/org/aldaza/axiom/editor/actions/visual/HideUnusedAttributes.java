@@ -52,7 +52,7 @@ public class HideUnusedAttributes extends AxiomAction {
 
 	@Override
 	protected Image getImage() {
-		return OntoImages.getImage(7);
+		return OntoImages.getImage(OntoImages.ATTRIBUTE_NEW_DISABLED);
 	}
 	
 }
