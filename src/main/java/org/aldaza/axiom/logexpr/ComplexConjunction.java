@@ -225,9 +225,9 @@ public class ComplexConjunction {
      * B) becomes the owner of ?x.
      */
     private void compileOperators() {
-        for (Iterator conIterator = operators.values().iterator();
-                conIterator.hasNext(); ) {
-            ComplexOperator operator = (ComplexOperator)(ComplexOperator)conIterator.next();
+        for (Iterator operatorIterator = operators.values().iterator();
+                operatorIterator.hasNext(); ) {
+            ComplexOperator operator = (ComplexOperator)operatorIterator.next();
 
             operator.compile();
 

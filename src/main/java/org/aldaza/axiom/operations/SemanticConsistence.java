@@ -92,11 +92,11 @@ public class SemanticConsistence {
 	 *  otherwise returns true.
 	 */
 	private static boolean areCompatibleRefinablesWithSubExpression(List<RefinableModel> sourceChainOrigins, OperatorModel target){
-		for(Object mwci : target.listOperands()){
+		for(Object operand : target.listOperands()){
 			// Recurses into nested operators; any operand that is neither member-of nor operator
 			// fails the check, while an operator with no operands passes.
-			if( !((mwci instanceof MemberOfModel) && areCompatibleRefinablesWithMemberOf(sourceChainOrigins,(MemberOfModel)mwci)
-					|| (mwci instanceof OperatorModel) && areCompatibleRefinablesWithSubExpression(sourceChainOrigins,(OperatorModel)mwci)) ){
+			if( !((operand instanceof MemberOfModel) && areCompatibleRefinablesWithMemberOf(sourceChainOrigins,(MemberOfModel)operand)
+					|| (operand instanceof OperatorModel) && areCompatibleRefinablesWithSubExpression(sourceChainOrigins,(OperatorModel)operand)) ){
 				return false;
 			}
 		}

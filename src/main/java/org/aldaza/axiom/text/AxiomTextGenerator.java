@@ -84,9 +84,9 @@ public class AxiomTextGenerator
     private String getRelationModelText(RelationModel relation)
     {
         addUsedOntology(relation.getRelation());
-        String remationName = AxiomEditorPlugin.ontoStore.getPrefixedName(relation.getRelation());
+        String relationName = AxiomEditorPlugin.ontoStore.getPrefixedName(relation.getRelation());
         List refinements = relation.getRefinableList().listRefiningModels();
-        return new StringBuilder(String.valueOf(remationName))
+        return new StringBuilder(String.valueOf(relationName))
         .append("(") //$NON-NLS-1$
         .append(getRelationParameterListText(relation))
         .append(")") //$NON-NLS-1$

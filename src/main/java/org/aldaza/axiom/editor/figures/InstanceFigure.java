@@ -28,10 +28,10 @@ public class InstanceFigure extends MemberOfFigure {
 	/**
 	 * Constructor of the figure showing an instance and its value.
 	 */
-	public InstanceFigure(String instanceType, String value, boolean isEnabled, boolean isCompact) {
+	public InstanceFigure(String instanceType, String value, boolean existsFlag, boolean isCompact) {
 		// An instance has no variable, so an empty name is passed and the name figure is hidden
 		// just below.
-		super(instanceType, "", isEnabled, isCompact);
+		super(instanceType, "", existsFlag, isCompact);
 		
 		// variable name
 		varNameFigure.setVisible(false);

@@ -17,8 +17,8 @@ public class ValueInstanceFigure extends InstanceFigure {
 	/**
 	 * Constructor of the figure showing an instance whose value can be edited.
 	 */
-	public ValueInstanceFigure(String instanceType, String value, boolean isEnabled, boolean isCompact) {
-		super(instanceType, value, isEnabled, isCompact);
+	public ValueInstanceFigure(String instanceType, String value, boolean existsFlag, boolean isCompact) {
+		super(instanceType, value, existsFlag, isCompact);
 	}
 
 	//

@@ -27,8 +27,8 @@ public class VariableFigure extends MemberOfFigure {
 	/**
 	 * Constructeur du Container correspondant à une "déclaration de variable".
 	 */
-	public VariableFigure(String varType, String varName, boolean isEnabled, boolean isCompact) {
-		super(varType, varName, isEnabled, isCompact);
+	public VariableFigure(String varType, String varName, boolean existsFlag, boolean isCompact) {
+		super(varType, varName, existsFlag, isCompact);
 	}
 
 	//
