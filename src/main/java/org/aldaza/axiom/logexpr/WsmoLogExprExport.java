@@ -145,7 +145,6 @@ public class WsmoLogExprExport {
         // The declaration goes first, so the result reads declaration AND refining1 AND ...; with
         // no refining models it is returned as is.
         expressions.add(0, declaration);
-        // 1 - conjunction
         return createNaryOperator(OperatorModel.OPERATOR_AND, expressions);
     }
 
@@ -309,7 +308,6 @@ public class WsmoLogExprExport {
         if (expressions.isEmpty()) {
             return null;
         }
-        // 2 - negation
         if (operator.getOperatorType() == OperatorModel.OPERATOR_NOT) {
             return leFactory.createNegation(expressions.get(0));
         }
@@ -339,7 +337,6 @@ public class WsmoLogExprExport {
         // memberOfExpr stays null for an unhandled MemberOfModel subtype; the child relations are
         // then conjoined without it.
         expressions.add(0, memberOfExpr);
-        // 1 - conjunction
         return createNaryOperator(OperatorModel.OPERATOR_AND, expressions);
     }
 

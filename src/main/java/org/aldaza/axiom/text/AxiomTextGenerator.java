@@ -269,7 +269,7 @@ public class AxiomTextGenerator
 
     private String getOperatorModelText(OperatorModel operator)
     {
-        // type 2 is written in prefix form, all others in infix form
+        // NOT is written in prefix form, all others in infix form
         if (operator.getOperatorType() == OperatorModel.OPERATOR_NOT)
             return getOperatorPrefixModelText(operator);
         else

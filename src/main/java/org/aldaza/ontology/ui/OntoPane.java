@@ -322,7 +322,7 @@ public class OntoPane extends Composite {
     }
     
     for(Iterator i = superConceptNodes.iterator(); i.hasNext(); )  {
-      // Image 0 marks a concept the filter allows selecting, image 1 one shown only for structure.
+      // A concept the filter does not let be selected is shown only for structure.
       int imageIndex = 
         ontoFilter.isCompatible(concept) && ontoFilter.selectConcepts
           ? OntoImages.CONCEPT : OntoImages.CONCEPT_DISABLED;
@@ -347,7 +347,6 @@ public class OntoPane extends Composite {
     Concept concept = (Concept) conceptNode.getData();
     for(Iterator i = concept.listInstances().iterator(); i.hasNext(); ) {
       Instance instance = (Instance) i.next();
-      // Image 2 for selectable instances, 3 otherwise.
       int imageIndex = 
         ontoFilter.isCompatible(instance) && ontoFilter.selectInstances
           ? OntoImages.INSTANCE : OntoImages.INSTANCE_DISABLED;
